@@ -1,0 +1,5 @@
+package com.alneto.aiqu.myinterface;
+
+public interface VersionUpdateImpl {
+    void bindService(String url);
+}
