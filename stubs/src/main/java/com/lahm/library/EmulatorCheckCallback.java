@@ -1,0 +1,6 @@
+// Stand-in for EasyProtector's emulator-check callback.
+package com.lahm.library;
+
+public interface EmulatorCheckCallback {
+    void findEmulator(String emulatorInfo);
+}
