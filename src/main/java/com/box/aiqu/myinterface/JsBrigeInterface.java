@@ -60,7 +60,7 @@ public class JsBrigeInterface {
     public void openGameBox(String test) {
         // If the box app is installed, the calling activity just closes. Otherwise a VIEW intent
         // opens the download page with the agent id as the channel.
-        if (APPUtil.isAppInstalled(context, "com.box.aiqu")) {
+        if (APPUtil.isAPPInstalled(context, "com.box.aiqu")) {
             ((Activity) context).finish();
         } else {
             Intent intent = new Intent();

@@ -1,0 +1,7 @@
+package com.box.aiqu.domain;
+
+/**
+ * Reply of the event info request.
+ */
+public class EventBean {
+}

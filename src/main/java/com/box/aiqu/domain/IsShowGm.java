@@ -1,0 +1,7 @@
+package com.box.aiqu.domain;
+
+/**
+ * Reply of the GM switch request.
+ */
+public class IsShowGm {
+}

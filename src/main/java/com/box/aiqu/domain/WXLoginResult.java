@@ -1,0 +1,7 @@
+package com.box.aiqu.domain;
+
+/**
+ * Reply of the WeChat login request; no screen reads it.
+ */
+public class WXLoginResult {
+}
