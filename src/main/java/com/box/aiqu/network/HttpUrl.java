@@ -7,11 +7,18 @@ public class HttpUrl {
     // 开关
     public static boolean isDebug = false;
 
+    // The system property aiqu.server (an address such as http://127.0.0.1:8080/) takes the place of
+    // the hosts below, to point the app at the API server stand-in; without it they stay as given.
+    private static String at(String url) {
+        String server = System.getProperty("aiqu.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+/", server);
+    }
+
     //生产环境
-    public static String URL_RELEASE = "http://api.gamebox.example/GoldBox/";
+    public static String URL_RELEASE = at("http://api.gamebox.example/GoldBox/");
     //砖粉环境
-    public static String URL_ZF = "http://api.gamebox.example/Zf/";
-    public static String URL_WWW = "http://api.gamebox.example/";
+    public static String URL_ZF = at("http://api.gamebox.example/Zf/");
+    public static String URL_WWW = at("http://api.gamebox.example/");
     public static boolean getLog() {
         return isDebug;
     }
@@ -27,13 +34,13 @@ public class HttpUrl {
     }
 
     //H5URL
-    public static String URL_H5 = "http://h5.gamebox.example/Gamebox/";
+    public static String URL_H5 = at("http://h5.gamebox.example/Gamebox/");
 
-    public static final String SnatchTreasureDelegateURL = "https://channel.gamebox.example/aiquhdq/detail/id/21723.html";//夺宝协议链接
+    public static final String SnatchTreasureDelegateURL = at("https://channel.gamebox.example/aiquhdq/detail/id/21723.html");//夺宝协议链接
 
-    public static final String get_is_show_gm = "http://gm.gamebox.example/GMGame/boxgm"; //是否显示GM游戏入口
+    public static final String get_is_show_gm = at("http://gm.gamebox.example/GMGame/boxgm"); //是否显示GM游戏入口
 
-    public static final String url_game_fenbao = "http://m.partner.example/game/fanbao"; //分包接口
+    public static final String url_game_fenbao = at("http://m.partner.example/game/fanbao"); //分包接口
 
     //获取启动页图片
     public static final String get_img = getMode() + "Gamevc/newloading";

@@ -1122,8 +1122,7 @@ public class NetWork {
     public void getIsShowGM(final OkHttpClientManager.ResultCallback<IsShowGm> resultCallback) {
         getParams().clear();
         put("cpsid", APPUtil.getAgentId(MyApplication.getContext()));
-        // This request uses a literal URL rather than a constant from HttpUrl.
-        OkHttpClientManager.postAsyn("http://api.example/GMGame/boxgm", resultCallback, getParams());
+        OkHttpClientManager.postAsyn(HttpUrl.get_is_show_gm, resultCallback, getParams());
     }
 
     //debug	预约游戏列表
