@@ -76,6 +76,7 @@ public class ApiServer {
     /** Starts the stand-in on this machine's loopback; port 0 takes a free one. */
     public static ApiServer start(int port, File seed) throws IOException {
         ApiServer api = new ApiServer(port, seed);
+        // Each part of the API with writes or computed answers registers its handlers here.
         api.server.start();
         return api;
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.box.aiqu.db.SaveUserInfoManager;
+import com.box.aiqu.service.AppService;
+
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
@@ -29,6 +32,19 @@ public final class AppHost {
             System.setProperty("aiqu.server", api.base());
         }
         return api;
+    }
+
+    /**
+     * Leaves the app signed in as the stand-in's seeded account player1 (uid 1001), as LoginActivity
+     * does after a successful login, for tests of jobs that start behind the login.
+     */
+    public static void signIn() {
+        AppService.getUserInfo().setUser_login("player1");
+        AppService.getUserInfo().setUser_nicename("玩家一");
+        AppService.getUserInfo().setMobile("13800000001");
+        AppService.isLogined = true;
+        SaveUserInfoManager.getInstance(MyApplication.getContext()).save("isLogined", "1");
+        SaveUserInfoManager.getInstance(MyApplication.getContext()).save("uid", "1001");
     }
 
     public static void idle(Duration time) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,7 +29,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-import apistub.ApiServer;
 
 /**
  * The start, as a phone runs it against the API stand-in: the launcher's agreement and permissions,
@@ -40,8 +38,6 @@ import apistub.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
-    static final ApiServer API = AppHost.api();
-
     @Test
     public void launcherLeadsToTheHomeTabFilledFromTheServer() throws Exception {
         SplishActivity splash = Robolectric.buildActivity(SplishActivity.class).setup().get();
