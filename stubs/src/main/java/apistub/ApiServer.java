@@ -29,6 +29,8 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
@@ -50,10 +52,13 @@ public class ApiServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        /** The body as sent (e.g. a multipart form, which params does not decode). */
+        public final byte[] body;
 
-        Request(String path, Map<String, String> params) {
+        Request(String path, Map<String, String> params, byte[] body) {
             this.path = path;
             this.params = params;
+            this.body = body;
         }
 
         public String get(String key) {
@@ -77,6 +82,18 @@ public class ApiServer {
     public static ApiServer start(int port, File seed) throws IOException {
         ApiServer api = new ApiServer(port, seed);
         // Each part of the API with writes or computed answers registers its handlers here.
+        Updates.register(api);
+        Videos.register(api);
+        Groups.register(api);
+        Messages.register(api);
+        Trading.register(api);
+        Coins.register(api);
+        GamePage.register(api);
+        Games.register(api);
+        Welfare.register(api);
+        Downloads.register(api);
+        Tasks.register(api);
+        Accounts.register(api);
         api.server.start();
         return api;
     }
@@ -126,10 +143,12 @@ public class ApiServer {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
+            } else if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                parseMultipart(body, exchange.getRequestHeaders().getFirst("Content-Type"), params);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
-            Request request = new Request(path, params);
+            Request request = new Request(path, params, body);
             Handler handler = handlers.get(path);
             JsonElement answer = handler != null ? handler.handle(request) : page(seed(path), request);
             if (answer == null) {
@@ -232,6 +251,21 @@ public class ApiServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts by name; a file part gives its file name. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            into.put(name.group(1), file.find() ? file.group(1) : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.box.aiqu;
 
+import java.lang.reflect.Field;
+
 /**
  * Robolectric uses this in place of MyApplication in every test: the API stand-in is up and the
  * app points at it before any of the app's code runs.
@@ -8,6 +10,21 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         AppHost.api();
+        enableButterKnifeClicks();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife turns its static click switch back on in a task on the main looper; a test that
+     * ends right after a click leaves it off for the next one, whose looper no longer holds that task.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

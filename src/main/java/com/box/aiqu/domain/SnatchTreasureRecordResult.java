@@ -15,10 +15,15 @@ public class SnatchTreasureRecordResult {
 
     public static class CBean {
         private int now_page;
+        private int total_page;
         private List<ListsBean> lists;
 
         public int getNow_page() {
             return now_page;
+        }
+
+        public int getTotal_page() {
+            return total_page;
         }
 
         public List<ListsBean> getLists() {

@@ -1,5 +1,8 @@
 package com.box.aiqu.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -32,6 +35,8 @@ public class API {
             retrofitAPI = new Retrofit.Builder()
                     .baseUrl(HttpUrl.getMode())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    // Answers reach the callbacks on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(RetrofitAPI.class);
 

@@ -38,6 +38,8 @@ public class HttpUrl {
 
     public static final String SnatchTreasureDelegateURL = at("https://channel.gamebox.example/aiquhdq/detail/id/21723.html");//夺宝协议链接
 
+    public static final String get_lottery_url = at("https://www.gamebox.example/GoldBox/draw/index"); //金币抽奖页
+
     public static final String get_is_show_gm = at("http://gm.gamebox.example/GMGame/boxgm"); //是否显示GM游戏入口
 
     public static final String url_game_fenbao = at("http://m.partner.example/game/fanbao"); //分包接口

@@ -203,8 +203,7 @@ public class AuthenticationActivity extends BaseActivity  implements View.OnClic
                             // Sticky event 310 carries the new nickname, so screens that register
                             // later still receive it.
                             EventBus.getDefault().postSticky(new EventCenter<>(310,name));
-                            // The nickname is written through setAvatar on the cached user info.
-                            AppService.getUserInfo().setAvatar(name);
+                            AppService.getUserInfo().setUser_nicename(name);
                             finish();
                         } else {
                             Toast.makeText(context,result.getC(),Toast.LENGTH_SHORT).show();

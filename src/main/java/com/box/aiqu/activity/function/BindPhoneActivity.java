@@ -124,9 +124,7 @@ public class BindPhoneActivity extends BaseActivity {
                         Toast.makeText(context, "手机号只能由11位数字组成", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The validation above ran on the trimmed phone, but the untrimmed field text
-                    // is what gets sent here.
-                    getCode(et_username.getText().toString());
+                    getCode(phone);
                     break;
             }
         }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.box.aiqu.R;
 import com.box.aiqu.activity.BaseActivity;
 import com.box.aiqu.domain.EventCenter;
+import com.box.aiqu.network.HttpUrl;
 import com.box.aiqu.service.AppService;
 import com.box.aiqu.util.Md5Util;
 import com.gyf.barlibrary.ImmersionBar;
@@ -61,7 +62,7 @@ public class LotteryActivity extends BaseActivity {
                 + "&logintime=" + logintime
                 + "&YOUR_SIGN_SALT";
         String sign = Md5Util.md5(datastr);
-        url="https://www.gamebox.example/GoldBox/draw/index?username="+AppService.getUserInfo().getUser_login()
+        url=HttpUrl.get_lottery_url+"?username="+AppService.getUserInfo().getUser_login()
                 +"&logintime="+logintime
                 +"&sign="+sign
                 +"&appid="+ AppService.appId;

@@ -9,6 +9,7 @@ import com.box.aiqu.activity.BaseActivity;
 import com.box.aiqu.domain.EventCenter;
 import com.box.aiqu.fragment.function.InteractionMessageFragment;
 import com.box.aiqu.fragment.function.SystemMessageFragment;
+import com.box.aiqu.fragment.group.TabChatFragment;
 import com.box.aiqu.util.CommonFragmentAdapter;
 
 import java.util.ArrayList;
@@ -41,9 +42,11 @@ public class MessageCenterActivity extends BaseActivity {
         List<String> titles = new ArrayList<>();
         titles.add("系统消息");
         titles.add("互动消息");
+        titles.add("群聊");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SystemMessageFragment());
         fragments.add(new InteractionMessageFragment());
+        fragments.add(new TabChatFragment());
         ViewPager viewPager = findViewById(R.id.view_pager_message);
         viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), fragments, titles));
         TabLayout tabLayout = findViewById(R.id.tab_layout_message);

@@ -63,7 +63,8 @@ public class SlideImageViewActivity extends BaseActivity {
                 return view == object;
             }
         });
-        // imgIndex is never set here, so the pager always opens on the first image.
+        // Opens on the picture that was tapped (the caller's "img_index").
+        imgIndex = getIntent().getIntExtra("img_index", 0);
         viewPager.setCurrentItem(imgIndex);
         bezierBannerDot.attachToViewpager(viewPager);
     }

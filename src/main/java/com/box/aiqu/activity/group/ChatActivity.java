@@ -96,6 +96,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         });
         LogUtils.e("群聊id："+groupid);
         gamename = getIntent().getStringExtra("gamename");
+        JMessageClient.registerEventReceiver(this);
         JMessageClient.enterGroupConversation(Long.valueOf(groupid));
         group = Conversation.createGroupConversation(Long.valueOf(groupid));
         if (group != null) {

@@ -92,6 +92,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         etContent = (EditText) findViewById(R.id.comment_detail_et);
 
         btnSend.setOnClickListener(this);
+        findViewById(R.id.rv_comments_iv_like).setOnClickListener(this);
 
         adapter = new GameCommentsDetailAdapter(R.layout.comment_list_item, mSeDatas, context);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

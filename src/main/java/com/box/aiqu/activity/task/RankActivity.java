@@ -118,7 +118,7 @@ public class RankActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads TabLayout's private "mTabStrip" field by reflection and gives every tab an equal width
+     * Reads TabLayout's private "slidingTabIndicator" field by reflection and gives every tab an equal width
      * (width 0, weight 1) with dp side margins. For example, 10dp at a density of 3.0 becomes
      * 30px.
      */
@@ -126,7 +126,7 @@ public class RankActivity extends AppCompatActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -169,11 +169,12 @@ public class HistoryVideoDetailActivity extends BaseActivity {
                 OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(videoPlayerAdapter);
+        recyclerView.scrollToPosition(position);
         manager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete(View view) {
-                // The first page shown is always index 0, whatever "position" extra was passed in.
-                playVideo(0,view);
+                // The first page shown is the one tapped in the history list.
+                playVideo(position,view);
             }
 
             @Override

@@ -183,9 +183,8 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
                     if (response.getC().getLists().size() == 0) {
                         recordAdapter.setEmptyView(loadEmptyView("暂无内容～"));
                     } else {
-                        // This compares now_page with itself, so it is always true and load-more
-                        // is closed after every non-empty page.
-                        if (response.getC().getNow_page() >= response.getC().getNow_page()) {
+                        // Load-more is closed once now_page reaches total_page.
+                        if (response.getC().getNow_page() >= response.getC().getTotal_page()) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         datas.addAll(response.getC().getLists());

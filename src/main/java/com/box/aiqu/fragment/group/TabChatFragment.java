@@ -17,6 +17,7 @@ import butterknife.BindView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetGroupIDListCallback;
 import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.api.BasicCallback;
 
 import com.box.aiqu.R;
 import com.box.aiqu.activity.function.LoginActivity;
@@ -147,6 +148,11 @@ public class TabChatFragment extends LazyLoadFragment {
                 }
             });
 
+            JMessageClient.login(AppService.getUserInfo().getUser_login(), AppService.getUserInfo().getUser_login(), new BasicCallback() {
+                @Override
+                public void gotResult(int i, String s) {
+                }
+            });
             if (JMessageClient.getMyInfo() != null) {
                 JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
                     @Override

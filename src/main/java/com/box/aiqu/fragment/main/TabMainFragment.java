@@ -185,7 +185,7 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
                             Intent intentHeji = new Intent(mActivity, HejiActivity.class);
                             // The collection page is always opened with hid 1 here, whatever the
                             // scheme carries after "//".
-                            intentHeji.putExtra("hid", 1);
+                            intentHeji.putExtra("hid", "1");
                             startActivity(intentHeji);
                         } else if (hejiUrlScheme.startsWith("CoinAward")) {//转盘抽奖
                             startActivity(new Intent(mActivity, LotteryActivity.class));
@@ -730,9 +730,8 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
                 if (editorRecommendData == null || editorRecommendData.getLists() == null) {
                     return;
                 }
-                // A reply whose current page has reached the total adds nothing, not even its own
-                // items, and no ad block is inserted.
-                if (editorRecommendData.getNow_page() >= editorRecommendData.getTotal_page()) {
+                // A reply past the last page adds nothing, and no ad block is inserted.
+                if (editorRecommendData.getNow_page() > editorRecommendData.getTotal_page()) {
                     smartRefreshLayout.finishLoadMore();
                     return;
                 }

@@ -3,7 +3,6 @@ package com.lzy.okserver.download;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
@@ -208,7 +207,8 @@ public class DownloadTask implements Runnable {
             OutputStream out = new FileOutputStream(file, append);
             try {
                 byte[] buffer = new byte[8192];
-                long lastTime = SystemClock.elapsedRealtime();
+                // Wall-clock time: the transfer runs on its own thread, whatever the main looper's clock does.
+                long lastTime = System.currentTimeMillis();
                 long lastSize = start;
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -218,7 +218,7 @@ public class DownloadTask implements Runnable {
                     out.write(buffer, 0, read);
                     progress.currentSize += read;
                     progress.fraction = progress.totalSize > 0 ? (float) progress.currentSize / progress.totalSize : 0f;
-                    long now = SystemClock.elapsedRealtime();
+                    long now = System.currentTimeMillis();
                     if (now - lastTime >= PROGRESS_INTERVAL_MS) {
                         progress.speed = (progress.currentSize - lastSize) * 1000 / (now - lastTime);
                         lastTime = now;

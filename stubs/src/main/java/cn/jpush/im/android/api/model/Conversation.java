@@ -1,6 +1,7 @@
 // Stand-in for the JMessage IM API's conversation model; the IM layer supplies the concrete conversation and its state.
 package cn.jpush.im.android.api.model;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 
@@ -10,7 +11,7 @@ public abstract class Conversation {
 
     /** The conversation of a group, or null while no user is logged in. */
     public static Conversation createGroupConversation(long groupId) {
-        return null;
+        return JMessageClient.getGroupConversation(groupId);
     }
 
     public abstract ConversationType getType();
