@@ -63,6 +63,10 @@ public class Accounts {
         return byUid.get(uid);
     }
 
+    static Iterable<Account> all() {
+        return byUid.values();
+    }
+
     /** The delivery address given for the exchange record lid of uid (realname, tel, address), or null. */
     static JsonObject address(String uid, String lid) {
         return addresses.get(uid + "/" + lid);

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
@@ -371,11 +370,10 @@ public class Coins {
 
     /** The user's exchanges, newest first, material ones with the address given for them (Shop/addaddress). */
     private static JsonArray exchangesOf(String uid) {
-        Map<String, JsonObject> addresses = accountsField("addresses");
         JsonArray rows = array(exchanges.getOrDefault(uid, new ArrayList<>()));
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
-            JsonObject address = addresses.get(uid + "/" + row.get("lid").getAsString());
+            JsonObject address = Accounts.address(uid, row.get("lid").getAsString());
             if (address != null) {
                 row.add("realname", address.get("realname"));
                 row.add("tel", address.get("tel"));
@@ -430,23 +428,10 @@ public class Coins {
 
     /**
      * The account store's entry for uid, with the user's platform coins, cash and gold coins (the
-     * ones the user info shows), password and phone; null for no such user. Accounts has no
-     * accessor for it yet.
+     * ones the user info shows), password and phone; null for no such user.
      */
     private static Accounts.Account account(String uid) {
-        return Coins.<Map<String, Accounts.Account>>accountsField("byUid").get(uid);
-    }
-
-    /** A map that Accounts keeps (accounts by uid, delivery addresses by uid and lid). */
-    @SuppressWarnings("unchecked")
-    private static <T> T accountsField(String name) {
-        try {
-            Field field = Accounts.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Accounts.account(uid);
     }
 
     /** The seed's rows that belong to uid. */

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -226,7 +225,7 @@ public class Welfare {
         on(api, BOX + "Newinvite/index", r -> api.page(pages(user(api, "rewards", r.get("uid")).deepCopy()), r));
         on(api, BOX + "Newinvite/add", r -> {
             JsonObject reward = byId("rewards", r.get("id"));
-            Accounts.Account account = accounts().get(r.get("uid"));
+            Accounts.Account account = Accounts.account(r.get("uid"));
             if (account == null) {
                 return abc("0", "请先登录");
             }
@@ -625,7 +624,7 @@ public class Welfare {
 
     /** The account store's entry for username, whose gold coins packets give and draws take; null for none. */
     private static Accounts.Account account(String username) {
-        for (Accounts.Account account : accounts().values()) {
+        for (Accounts.Account account : Accounts.all()) {
             if (account.username.equals(username)) {
                 return account;
             }
@@ -633,17 +632,6 @@ public class Welfare {
         return null;
     }
 
-    /** The account store's accounts by uid (Accounts has no accessor for them yet). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Accounts.Account> accounts() {
-        try {
-            Field byUid = Accounts.class.getDeclaredField("byUid");
-            byUid.setAccessible(true);
-            return (Map<String, Accounts.Account>) byUid.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The user's rows of store, first copied from the store's seed with fresh ids. */
     private static JsonArray user(ApiServer api, String store, String user) throws IOException {
