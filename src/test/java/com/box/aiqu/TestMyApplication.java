@@ -1,6 +1,9 @@
 package com.box.aiqu;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
 
 /**
  * Robolectric uses this in place of MyApplication in every test: the API stand-in is up and the
@@ -11,6 +14,9 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         AppHost.api();
         enableButterKnifeClicks();
+        // AsyncTask's serial executor is shared by the whole run; a task that an earlier test left
+        // unfinished would hold back every later execute(). Each test gets its own serial executor.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         super.onCreate();
     }
 
