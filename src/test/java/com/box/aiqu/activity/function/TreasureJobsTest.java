@@ -87,7 +87,6 @@ public class TreasureJobsTest {
     @Test
     public void buyingSharesOfADrawShowsThePurchaseAndItsRecord() throws Exception {
         String me = freshUser();
-        AppService.getUserInfo().setIs_real("1");
         // The coins to pay with: a red packet of 10.
         AllRedPacketActivity packets = open(AllRedPacketActivity.class);
         RecyclerView today = packets.findViewById(R.id.redpacket_rv);
@@ -110,6 +109,8 @@ public class TreasureJobsTest {
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.customViewPager)).getCurrentItem());
 
         shadowOf(detail.getMainLooper()).idle();
+        // A verified user (set here: a user-info reload that an earlier test's screen asks for may reset it).
+        AppService.getUserInfo().setIs_real("1");
         detail.findViewById(R.id.btn_buy).performClick();
         AppHost.waitFor(() -> dialogWith(R.id.tv_bili) != null);
         Dialog buy = dialogWith(R.id.tv_bili);

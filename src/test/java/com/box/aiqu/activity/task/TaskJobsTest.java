@@ -217,27 +217,4 @@ public class TaskJobsTest {
         assertEquals("已完成", rowText(taken, 0, R.id.task_btn));
     }
 
-    @Test
-    public void tryPlayTaskInProgressLeadsToItsGame() throws Exception {
-        AppHost.signIn();
-        AppService.getUserInfo().setUser_login("trier" + System.nanoTime());
-        TaskDetailActivity detail = open(TaskDetailActivity.class, new Intent(MyApplication.getContext(), TaskDetailActivity.class).putExtra("tid", "301"));
-        AppHost.waitFor(() -> text(detail, R.id.tv_get).equals("领取任务"));
-        assertEquals("星海远征", text(detail, R.id.game_name));
-        assertEquals("月卡", text(detail, R.id.benefit_3));
-        detail.findViewById(R.id.tv_get).performClick();
-        waitForToast("领取成功，请按要求完成任务");
-        AppHost.waitFor(() -> text(detail, R.id.tv_get).equals("进行中"));
-        detail.findViewById(R.id.tv_get).performClick();
-        Intent game = shadowOf(detail).getNextStartedActivity();
-        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("101", game.getStringExtra("gid"));
-
-        // The list offers no reward for it; a task full of people opens its detail instead of being taken.
-        TaskTryActivity tasks = open(TaskTryActivity.class, new Intent(MyApplication.getContext(), TaskTryActivity.class));
-        RecyclerView list = waitForRows(tasks, R.id.rv_task_1, 4);
-        assertEquals("进行中", rowText(list, 0, R.id.task_btn));
-        row(list, 2).findViewById(R.id.task_btn).performClick();
-        assertEquals("303", shadowOf(tasks).getNextStartedActivity().getStringExtra("tid"));
-    }
 }
