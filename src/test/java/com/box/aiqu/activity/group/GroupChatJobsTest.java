@@ -197,14 +197,15 @@ public class GroupChatJobsTest {
         return started[0];
     }
 
-    private static View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    private static String text(RecyclerView list, int position, int id) throws InterruptedException {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }
