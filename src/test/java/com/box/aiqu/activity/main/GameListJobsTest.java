@@ -253,7 +253,13 @@ public class GameListJobsTest {
             click(search.findViewById(R.id.tv_search));
             list = rows(search, R.id.rlv_search_content, 1);
             RecyclerView found = list;
-            AppHost.waitFor(() -> rowText(found, 0, R.id.tv_game_name).startsWith(word));
+            AppHost.waitFor(() -> {
+                try {
+                    return rowText(found, 0, R.id.tv_game_name).startsWith(word);
+                } catch (RuntimeException stillLoading) {
+                    return false;
+                }
+            });
             click(row(list, 0));
             AppHost.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
             next(search, GameDetailActivity.class);
