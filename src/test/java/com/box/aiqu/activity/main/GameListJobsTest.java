@@ -239,4 +239,8 @@ public class GameListJobsTest {
         assertTrue(url, url.contains("&url=" + URLEncoder.encode(play.getStringExtra("web_url"), "UTF-8") + "&sign="));
     }
 
+    /** The view of the pager's page at index. */
+    private static View page(android.support.v4.app.FragmentActivity screen, int index) {
+        return screen.getSupportFragmentManager().getFragments().get(index).getView();
+    }
 }
