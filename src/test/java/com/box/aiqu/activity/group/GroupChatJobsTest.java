@@ -45,7 +45,6 @@ public class GroupChatJobsTest {
     @Test
     public void groupListShowsMyGroupsAndOpensOne() throws Exception {
         RecyclerView list = groups();
-        assertTrue(list.getAdapter().getItemCount() >= 2);
         assertEquals("星海远征官方群聊", text(list, 0, R.id.group_name));
         assertEquals("剑影江湖官方群聊", text(list, 1, R.id.group_name));
 
