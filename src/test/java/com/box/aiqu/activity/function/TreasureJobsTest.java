@@ -85,6 +85,77 @@ public class TreasureJobsTest {
     }
 
     @Test
+    public void buyingSharesOfADrawShowsThePurchaseAndItsRecord() throws Exception {
+        String me = freshUser();
+        // The coins to pay with: a red packet of 10.
+        AllRedPacketActivity packets = open(AllRedPacketActivity.class);
+        RecyclerView today = packets.findViewById(R.id.redpacket_rv);
+        waitForRows(today, 6);
+        RedPacketJobsTest.take(packets, today, 5);
+
+        SnatchTreasureDetailActivity detail = draw(0);
+        assertEquals("iPhone 15 128G", text(detail, R.id.tv_game_name));
+        assertEquals("未开奖", text(detail, R.id.tv_state));
+        assertEquals("剩余380/500", text(detail, R.id.tv_surplus_count));
+        assertEquals("商品期号：20240512", text(detail, R.id.good_date_number));
+        RecyclerView joins = page(detail, R.id.customViewPager, 0, R.id.list_moment);
+        waitForRows(joins, 10);
+        assertEquals("购买10个夺宝码", text(row(joins, 0), R.id.tv_buy_count));
+        RecyclerView rounds = page(detail, R.id.customViewPager, 1, R.id.list_moment);
+        waitForRows(rounds, 2);
+        assertEquals("获奖号码：10000321", text(row(rounds, 0), R.id.text_award_number));
+        assertEquals("获奖用户：风**起", text(row(rounds, 1), R.id.tv_award_user));
+        detail.findViewById(R.id.tab_ll_3).performClick();
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.customViewPager)).getCurrentItem());
+
+        shadowOf(detail.getMainLooper()).idle();
+        // A verified user.
+        AppService.getUserInfo().setIs_real("1");
+        detail.findViewById(R.id.btn_buy).performClick();
+        AppHost.waitFor(() -> dialogWith(R.id.tv_bili) != null);
+        Dialog buy = dialogWith(R.id.tv_bili);
+        assertEquals("10金币=1夺宝码", text(buy, R.id.tv_bili));
+        assertEquals("每人每期限购50个", text(buy, R.id.tv_can_buy_count));
+        // Not below one code; two cost more coins than the packet gave.
+        buy.findViewById(R.id.btn_sub).performClick();
+        assertEquals("10金币", text(buy, R.id.tv_total_coin));
+        buy.findViewById(R.id.btn_add).performClick();
+        assertEquals("20金币", text(buy, R.id.tv_total_coin));
+        buy.findViewById(R.id.btn_buy).performClick();
+        AppHost.waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(buy.isShowing());
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        dialogWith(R.id.tv_bili).findViewById(R.id.btn_buy).performClick();
+        AppHost.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SnatchTreasureBuyDetailActivity bought = next(detail, SnatchTreasureBuyDetailActivity.class);
+        assertEquals("iPhone 15 128G", text(bought, R.id.tv_good));
+        assertEquals("20240512", text(bought, R.id.tv_date_number));
+        assertEquals("1", text(bought, R.id.tv_num));
+        assertEquals("10000121,", text(bought, R.id.tv_code));
+        assertEquals("合计：10金币", text(bought, R.id.tv_total_coin));
+        AppHost.waitFor(() -> text(detail, R.id.btn_have_buy).equals("已购买1个"));
+        assertEquals("您本期夺宝次数已经用完", text(detail, R.id.btn_buy));
+        assertFalse(detail.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("剩余379/500", text(detail, R.id.tv_surplus_count));
+        detail.findViewById(R.id.btn_have_buy).performClick();
+        assertEquals("10000121,", text(dialogWith(R.id.tv_content), R.id.tv_content));
+
+        AppHost.idle(Duration.ofMillis(100));
+        bought.findViewById(R.id.btn_record).performClick();
+        SnatchTreasureRecordActivity records = next(bought, SnatchTreasureRecordActivity.class);
+        RecyclerView running = page(records, R.id.vp_content2, 1, R.id.message_rv);
+        waitForRows(running, 1);
+        assertEquals("iPhone 15 128G", text(row(running, 0), R.id.tv_gamename));
+        assertEquals("进行中", text(row(running, 0), R.id.tv_state));
+        assertEquals("购买数量：1", text(row(running, 0), R.id.text_count));
+        SnatchTreasureDetailActivity again = draw(0);
+        RecyclerView newest = page(again, R.id.customViewPager, 0, R.id.list_moment);
+        waitForRows(newest, 10);
+        assertEquals(me, text(row(newest, 0), R.id.tv_title));
+    }
+
+    @Test
     public void aDrawnRoundOrAnUnverifiedUserCannotBuy() throws Exception {
         freshUser();
         SnatchTreasureDetailActivity drawn = draw(2);

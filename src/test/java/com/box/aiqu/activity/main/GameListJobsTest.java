@@ -239,6 +239,55 @@ public class GameListJobsTest {
         assertTrue(url, url.contains("&url=" + URLEncoder.encode(play.getStringExtra("web_url"), "UTF-8") + "&sign="));
     }
 
+    @Test
+    public void searchFindsGamesAndKeepsTheChosenOnesAsHistory() throws Exception {
+        AppHost.signIn();
+        AppService.getUserInfo().setUser_login("seeker" + System.nanoTime());
+        GameHallActivity hall = open(GameHallActivity.class, fromHome(R.id.btn_bt, GameHallActivity.class));
+        click(hall.findViewById(R.id.gamehall_search));
+        Intent intent = next(hall, SearchActivity.class);
+        SearchActivity search = open(SearchActivity.class, intent);
+        RecyclerView list = search.findViewById(R.id.rlv_search_content);
+        for (String word : new String[]{"剑影", "三国"}) {
+            ((EditText) search.findViewById(R.id.et_charge_title)).setText(word);
+            click(search.findViewById(R.id.tv_search));
+            list = rows(search, R.id.rlv_search_content, 1);
+            RecyclerView found = list;
+            AppHost.waitFor(() -> {
+                try {
+                    return rowText(found, 0, R.id.tv_game_name).startsWith(word);
+                } catch (RuntimeException stillLoading) {
+                    return false;
+                }
+            });
+            click(row(list, 0));
+            AppHost.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+            next(search, GameDetailActivity.class);
+        }
+        assertEquals("网游", rowText(list, 0, R.id.tv_type));
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.iv_delete).getVisibility());
+
+        // A name that no game has.
+        ((EditText) search.findViewById(R.id.et_charge_title)).setText("不存在的游戏");
+        click(search.findViewById(R.id.tv_search));
+        AppHost.waitFor(() -> search.findViewById(R.id.tv_no_data) != null);
+        assertEquals("没有搜索的这款游戏～", text(search, R.id.tv_no_data));
+
+        // Opened again, the screen shows the chosen games, the latest first, with a clear-all footer.
+        SearchActivity again = open(SearchActivity.class, intent);
+        list = rows(again, R.id.rlv_search_content, 3);
+        assertEquals("三国霸业", rowText(list, 0, R.id.tv_game_name));
+        assertEquals("剑影江湖", rowText(list, 1, R.id.tv_game_name));
+        assertEquals("折扣手游", rowText(list, 1, R.id.tv_type));
+        assertEquals("清空搜索历史", rowText(list, 2, R.id.tv_no_data));
+        click(row(list, 0).findViewById(R.id.iv_delete));
+        list = rows(again, R.id.rlv_search_content, 2);
+        assertEquals("剑影江湖", rowText(list, 0, R.id.tv_game_name));
+        click(row(list, 1).findViewById(R.id.tv_no_data));
+        rows(again, R.id.rlv_search_content, 0);
+        assertEquals(0, rows(open(SearchActivity.class, intent), R.id.rlv_search_content, 0).getAdapter().getItemCount());
+    }
+
     /** The view of the pager's page at index. */
     private static View page(android.support.v4.app.FragmentActivity screen, int index) {
         return screen.getSupportFragmentManager().getFragments().get(index).getView();
