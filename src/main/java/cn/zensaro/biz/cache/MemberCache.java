@@ -76,7 +76,7 @@ public final class MemberCache {
 
     public final Task<Void> saveMembers(long groupID, Collection<MessageProto.EventMessage> members) {
         if (members == null || members.isEmpty()) {
-            return Task.forResult((Object) null);
+            return Task.forResult(null);
         }
         String key = groupKey(groupID);
         BizUtils.trimOverflowIds(getMembers(groupID), key);

@@ -9,10 +9,10 @@ import cn.zensaro.biz.conversation.UserStore;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.util.UserIdUtil;
 import cn.zensaro.storage.JsonUtil;
-import cn.zensaro.core.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 import cn.zensaro.support.cache.Cache;
 import cn.zensaro.support.cache.impl.MapCache;
-import cn.zensaro.support.db.TransactionHandle;
+import cn.zensaro.storage.db.TransactionHandle;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.UserInfo;
 
@@ -433,9 +433,9 @@ public final class UserCache {
         final ContentValues contentValues = new ContentValues();
         contentValues.put(strings[2], Integer.valueOf(1));
         ConversationDao.runInTransaction(new ConversationDao.DbTransaction() {
-            private static final String[] strings;
+            private final String[] strings;
 
-            static {
+            {
                 String[] decoded = new String[5];
                 String encoded = "";
                 int state = -1;
@@ -580,7 +580,7 @@ public final class UserCache {
     public final boolean saveUser(ChatUser user) {
         boolean ret = false;
         if (user != null) {
-            ret = UserStore.updateUser(user, true, false, false, false);
+            ret = UserStore.saveOrUpdateUser(user, true, false, false, false);
             if (ret) {
                 ChatUser u = getCachedUser(user.getUserID());
                 if (u != null) {

@@ -370,7 +370,7 @@ public final class BizUtils {
     private static List<String> getUserDisplayNames(List<Long> userIds) {
         List<String> nameList = new ArrayList<String>();
         if(userIds != null) {
-            List<UserInfo> userInfos = UserCache.getInstance().getUsers(userIds);
+            List<ChatUser> userInfos = UserCache.getInstance().getUsers(userIds);
             for(UserInfo u : userInfos) {
                 nameList.add(((ChatUser)u).getDisplayName(true));
             }

@@ -280,6 +280,11 @@ public final class ConversationStore {
                 new String[] { type.toString(), targetId,targetAppKey};
     }
 
+    /** Drops the oldest ids of the conversation's id table, as the roaming store does for its own. */
+    public static void trim(String tableName) {
+        MessageRoamingStore.trim(tableName);
+    }
+
     public static String hashTargetKey(String targetId, String targetAppKey) {
         Logger2.debug(strings[21], strings[46] + targetId + strings[48] + targetAppKey);
         Logger2.debug(strings[21], strings[47] + String.valueOf(Math.abs((targetId + targetAppKey).hashCode())));

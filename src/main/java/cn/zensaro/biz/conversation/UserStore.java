@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.zensaro.support.tasks.Continuation;
-import cn.zensaro.support.tasks.Task;
-import cn.zensaro.support.log.Logger2;
+import cn.zensaro.common.task.Continuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.log.Logger2;
 import cn.zensaro.storage.db.TransactionHandle;
 import cn.zensaro.biz.UnreadCounter;
 import cn.zensaro.biz.cache.ConversationManager;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.jiguang.api.MultiSpHelper;
-import cn.zensaro.common.concurrent.Task;
+import cn.zensaro.common.task.Task;
 import cn.zensaro.common.log.Logger2;
 import cn.zensaro.storage.CancelToken;
 import cn.zensaro.data.write.WriteTask;
@@ -94,7 +94,7 @@ import cn.zensaro.biz.sync.EventSyncManager;
 import cn.zensaro.biz.sync.MessageSyncManager;
 import cn.zensaro.biz.upload.MediaDownloader;
 import cn.zensaro.biz.upload.UploadManager;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
@@ -194,12 +194,12 @@ public final class ApiDispatcher
   public static void resetAll()
   {
     LocalState.clear();
-    MessageNotifier.getInstance().clearNotifications();
+    MessageNotifier.getInstance().deactivate();
     ConversationCache.entries.clear();
     cn.zensaro.biz.cache.ConversationManager.getInstance().clearCache();
     UserCache.getInstance().clearCache();
     UserInfoManager.clear();
-    GroupCache.getInstance().clearCache();
+    GroupCache.getInstance().clear();
     stopHeartbeat();
     GetTokenTask.resetFlag();
     MemberCache.getInstance().clear();
@@ -454,7 +454,7 @@ public final class ApiDispatcher
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
-    Collections.sort(ids, new BizUtils.IdComparator());
+    Collections.sort(ids, new BizUtils.LongComparator());
     IdListTextTask task = new IdListTextTask(targetId, ids, text, rid, uid);
     task.setCallback(callback);
     pendingRequests.put(rid, task);

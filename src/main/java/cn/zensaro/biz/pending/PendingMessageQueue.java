@@ -2,7 +2,7 @@ package cn.zensaro.biz.pending;
 
 import android.database.sqlite.SQLiteException;
 
-import cn.zensaro.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.FileCache;

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.upload;
 
-import cn.zensaro.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.callback.ColumnUtil;

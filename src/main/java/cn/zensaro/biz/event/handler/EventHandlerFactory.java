@@ -1,6 +1,6 @@
 package cn.zensaro.biz.event.handler;
 
-import cn.zensaro.biz.operation.protocol.MessageProto;
+import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.common.log.Logger2;
 
 /**

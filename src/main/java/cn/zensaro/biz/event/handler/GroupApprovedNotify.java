@@ -8,7 +8,7 @@ import cn.zensaro.biz.chatroom.GroupEventNotification;
 import cn.zensaro.biz.chatroom.GroupMemberDetail;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.ContactStore;
-import cn.zensaro.biz.event.proto.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.common.log.Logger2;
@@ -158,7 +158,7 @@ public class GroupApprovedNotify extends MemberListHandler {
           if (g != null) {
             m = g.getMemberUids();
             m.addAll(rs);
-            GroupCache.getInstance().updateMembers(groupId, new HashMap());
+            GroupCache.getInstance().updateMembersInfo(groupId, new HashMap());
           } else {
             m = new HashSet<Long>(rs);
           }

@@ -9,7 +9,7 @@ import cn.zensaro.biz.callback.ColumnUtil;
 import cn.zensaro.biz.chatroom.GroupEventNotification;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.ContactStore;
-import cn.zensaro.biz.event.proto.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.notification.MessageNotifier;

@@ -7,7 +7,7 @@ import cn.zensaro.biz.chatroom.GroupEventNotification;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.ContactStore;
 import cn.zensaro.biz.notification.MessageNotifier;
-import cn.zensaro.biz.operation.protocol.MessageProto;
+import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.common.log.Logger2;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;

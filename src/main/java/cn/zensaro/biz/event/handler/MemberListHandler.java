@@ -2,7 +2,7 @@ package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.callback.UserInfoManager;
 import cn.zensaro.biz.cache.MemberCache;
-import cn.zensaro.biz.operation.protocol.MessageProto;
+import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.common.log.Logger2;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public abstract class MemberListHandler extends EventHandler {
             uids.add(fromUid);
         }
         UserInfoManager.getUserNames(uids, new UserInfoManager.UserListCallback(false) {
-            private static final String[] messages;
+            private final String[] messages;
 
-            static {
+            {
                 // XOR-decode the string constants
                 String[] temp = new String[4];
                 String[] encoded = {"", "", "", ""};

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.cache.UserCache;
-import cn.zensaro.biz.operation.protocol.MessageProto;
+import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.common.log.Logger2;
 
 public class MessageStateHandler extends BaseEventHandler {

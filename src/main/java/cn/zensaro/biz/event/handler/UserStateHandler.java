@@ -1,7 +1,7 @@
 package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.operation.ApiDispatcher;
-import cn.zensaro.biz.operation.protocol.MessageProto;
+import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.biz.pending.PendingMessageQueue;
 import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.common.log.Logger2;

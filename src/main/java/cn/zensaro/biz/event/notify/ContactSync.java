@@ -9,7 +9,7 @@ import cn.zensaro.biz.cache.UserCache;
 import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.callback.UserInfoManager;
 import cn.zensaro.biz.conversation.ContactStore;
-import cn.zensaro.biz.event.protocol.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.httptask.task.GetBlackListTask;
 import cn.zensaro.biz.httptask.task.GetBlockedGroupsTask;
 import cn.zensaro.biz.httptask.task.GetFriendListTask;

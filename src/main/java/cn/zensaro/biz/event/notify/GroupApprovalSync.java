@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import cn.zensaro.biz.cache.MemberCache;
 import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.callback.UserInfoManager;
-import cn.zensaro.biz.event.protocol.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.storage.JsonUtil;
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
 import cn.jpush.im.android.api.event.GroupApprovalRefuseEvent;
@@ -193,7 +193,7 @@ public class GroupApprovalSync extends BaseSyncTask {
             @Override
             public void gotResult(final int status, String desc, List<UserInfo> userInfos) {
                 for (EventMessage e : events) {
-                    if (!BizUtils.checkState(TEXTS[5])) {
+                    if (!BizUtils.checkInitializedAndLogin(TEXTS[5], null)) {
                         Logger2.warn(TAG, TEXTS[2]);
                         continue;
                     }
@@ -261,7 +261,7 @@ public class GroupApprovalSync extends BaseSyncTask {
                             String json = e.getDescription().toStringUtf8();
                             long approvalEventId = 0;
                             if (!TextUtils.isEmpty(json)) {
-                                JsonObject collection = JsonUtil.fromJson3(json, JsonObject.class);
+                                JsonObject collection = JsonUtil.fromJson(json, JsonObject.class);
                                 if (collection.has(TEXTS[0])) {
                                     approvalEventId = collection
                                             .getAsJsonPrimitive(TEXTS[0])

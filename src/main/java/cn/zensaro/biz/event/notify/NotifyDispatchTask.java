@@ -1,6 +1,6 @@
 package cn.zensaro.biz.event.notify;
 
-import cn.zensaro.biz.event.proto.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.event.sync.notify.batch.MultiNotifyHandler;
 import cn.zensaro.biz.event.sync.notify.batch.NotifyHandler;
 import cn.zensaro.biz.event.sync.notify.batch.SingleNotifyHandler;

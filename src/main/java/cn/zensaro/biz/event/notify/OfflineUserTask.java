@@ -7,7 +7,7 @@ import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.callback.UserInfoManager;
 import cn.zensaro.biz.chatroom.ChatUser;
 import cn.zensaro.biz.chatroom.LocalConversation;
-import cn.zensaro.biz.event.proto.MessageProto.EventMessage;
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.common.log.Logger2;
@@ -192,10 +192,10 @@ public class OfflineUserTask extends BaseSyncTask {
     }
 
     UserInfoManager.getUserInfos(pendingUids, new GetUserInfoListCallback() {
-      private static final String[] strings;
+      private final String[] strings;
 
       // Decodes the string table.
-      static {
+      {
         String[] decoded = new String[2];
         String encoded = "";
         int stage = -1;

@@ -17,7 +17,7 @@ import cn.zensaro.biz.operation.proto.ConversationProto;
 import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.biz.operation.proto.sync.ProtoChatMessage;
 import cn.zensaro.storage.JsonUtil;
-import cn.zensaro.support.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;

@@ -4,13 +4,13 @@ package cn.jpush.im.android.api;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+import cn.zensaro.biz.chatroom.LocalConversation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ImConversation extends Conversation {
+class ImConversation extends LocalConversation {
     private final long groupId;
     private final String title;
     private final ImUserInfo owner;

@@ -3,15 +3,15 @@ package cn.jpush.im.android.api;
 
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
-import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.SilenceInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
+import cn.zensaro.biz.chatroom.GroupEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ImGroupInfo extends GroupInfo {
+class ImGroupInfo extends GroupEntry {
 
     ImGroupInfo(long groupId, String name, boolean noDisturb) {
         groupID = groupId;

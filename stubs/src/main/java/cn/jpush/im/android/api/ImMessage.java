@@ -4,11 +4,11 @@ package cn.jpush.im.android.api;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
+import cn.zensaro.biz.chatroom.ChatMessage;
 
-class ImMessage extends Message {
+class ImMessage extends ChatMessage {
     private final ImUserInfo from;
     BasicCallback onSendComplete;
 

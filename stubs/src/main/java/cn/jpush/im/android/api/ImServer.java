@@ -345,7 +345,7 @@ public final class ImServer {
     }
 
     /** Calls each receiver's onEventMainThread(event) on the main thread and its onEvent(event) in the background. */
-    private static void deliver(final Object event) {
+    public static void deliver(final Object event) {
         for (final Object receiver : receivers) {
             for (final Method method : receiver.getClass().getMethods()) {
                 if (method.getParameterTypes().length != 1 || !method.getParameterTypes()[0].isInstance(event)) {

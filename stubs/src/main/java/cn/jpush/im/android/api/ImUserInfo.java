@@ -2,11 +2,11 @@
 package cn.jpush.im.android.api;
 
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
-import cn.jpush.im.android.api.model.UserInfo;
+import cn.zensaro.biz.chatroom.ChatUser;
 
 import java.io.File;
 
-class ImUserInfo extends UserInfo {
+class ImUserInfo extends ChatUser {
 
     ImUserInfo(ImServer.User user) {
         userID = user.id;

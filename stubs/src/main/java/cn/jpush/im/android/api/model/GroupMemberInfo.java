@@ -28,6 +28,10 @@ public abstract class GroupMemberInfo {
         return cTime;
     }
 
+    public boolean isKeepSilence() {
+        return keepSilence;
+    }
+
     /** A member's role; its value is the flag kept for the member. */
     public enum Type {
         group_member(0), group_owner(1), group_keeper(2);

@@ -1,0 +1,25 @@
+package cn.zensaro.biz.event.notify;
+
+import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.List;
+
+/**
+ *
+ * Description : a batch of synced events: dispatched first, then the callback is answered
+ *
+ */
+public abstract class BaseSyncTask {
+    protected boolean offline = false;
+
+    protected abstract void dispatch(String ids, List<EventMessage> events, int group);
+
+    protected abstract void onCallback(List<EventMessage> events, BasicCallback callback);
+
+    public final void sync(String ids, List<EventMessage> events, int group, boolean offline, BasicCallback callback) {
+        this.offline = offline;
+        dispatch(ids, events, group);
+        onCallback(events, callback);
+    }
+}

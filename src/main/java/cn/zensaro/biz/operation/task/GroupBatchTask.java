@@ -1,0 +1,15 @@
+// Request task: a group list action on a target; keeps the values ApiDispatcher gives it for RequestQueue.
+package cn.zensaro.biz.operation.task;
+
+import java.util.List;
+
+public class GroupBatchTask extends RequestTask {
+    private final long targetId;
+    private final List<Long> ids;
+
+    public GroupBatchTask(long targetId, List<Long> ids, long uid, long rid) {
+        super(rid, uid);
+        this.targetId = targetId;
+        this.ids = ids;
+    }
+}

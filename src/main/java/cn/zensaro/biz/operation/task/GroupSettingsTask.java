@@ -1,0 +1,11 @@
+// Request task: a group action on one id (not the user's own); keeps the values ApiDispatcher gives it for RequestQueue.
+package cn.zensaro.biz.operation.task;
+
+public class GroupSettingsTask extends RequestTask {
+    private final long targetId;
+
+    public GroupSettingsTask(long targetId, long rid, long uid) {
+        super(rid, uid);
+        this.targetId = targetId;
+    }
+}
