@@ -3,9 +3,9 @@ package cn.zensaro.common.log;
 
 import android.util.Log;
 
-public final class Logger2 {
+public class Logger2 {
 
-    private Logger2() {
+    protected Logger2() {
     }
 
     public static void verbose(String tag, String msg) {
