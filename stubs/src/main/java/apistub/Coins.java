@@ -93,6 +93,14 @@ public class Coins {
         return uid.isEmpty() ? null : wallets.computeIfAbsent(uid, k -> new Wallet());
     }
 
+    /** Rewards given elsewhere (tasks) in vouchers. */
+    static void addVouchers(String uid, int amount) {
+        Wallet wallet = wallet(uid);
+        if (wallet != null) {
+            wallet.vouchers += amount;
+        }
+    }
+
     static void register(ApiServer api) {
         api.on(BASE + "Pay/index", r -> {
             Accounts.Account account = account(r.get("d"));

@@ -32,7 +32,13 @@ public class GamePage {
     static void register(ApiServer api) {
         api.on(BASE + "gamevc/GameDetails_New", r -> {
             JsonElement game = api.seed(BASE + "gamevc/GameDetails_New/" + r.get("gid"));
-            return game != null ? game : json("a", -1, "b", "游戏不存在");
+            if (game == null) {
+                return json("a", -1, "b", "游戏不存在");
+            }
+            for (JsonElement gift : game.getAsJsonObject().getAsJsonObject("c").getAsJsonArray("gift")) {
+                Welfare.showGift(gift.getAsJsonObject(), r.get("uid"));
+            }
+            return game;
         });
         api.on(BASE + "gamevc/gamechange", r -> {
             JsonArray games = new JsonArray();

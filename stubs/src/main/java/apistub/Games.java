@@ -119,6 +119,12 @@ public class Games {
             if (!of(coupons, r.get("username")).add(r.get("cid"))) {
                 return abc("0", "您已领取过该抵扣券", "");
             }
+            for (JsonElement coupon : list.getAsJsonObject().getAsJsonArray("lists")) {
+                if (r.get("cid").equals(str(coupon, "cid"))) {
+                    Welfare.addCoupon(api, r.get("username"), r.get("gid"), str(coupon, "gamename"), str(coupon, "coupon_money"),
+                            str(coupon, "pay_money"), str(coupon, "end_time"));
+                }
+            }
             return abc("1", "领取成功", "");
         });
     }

@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Tasks {
@@ -21,6 +22,9 @@ public class Tasks {
     private static final String WX_TASK = "28";
     /** The code the official account hands out to its followers. */
     private static final String WX_CODE = "GZH888";
+    /** The activity gift code, and the coins it gives once to each user. */
+    private static final String ACTIVITY_CODE = "HUODONG100";
+    private static final int ACTIVITY_COINS = 100;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Task states that differ from the seed, by uid (daily tasks: by uid and day) and tid. */
@@ -29,6 +33,8 @@ public class Tasks {
     private static final Map<String, Map<LocalDate, Integer>> signIns = new ConcurrentHashMap<>();
     /** Try-play tasks taken ("0") or rewarded ("2"), by username and tid, with the time of the change. */
     private static final Map<String, Map<String, String[]>> trials = new ConcurrentHashMap<>();
+    /** The users who have redeemed the activity gift code, by uid. */
+    private static final Set<String> redeemed = ConcurrentHashMap.newKeySet();
 
     static void register(ApiServer api) {
         for (int type = 0; type < TASK_LISTS.length; type++) {
@@ -38,6 +44,7 @@ public class Tasks {
         api.on("/GoldBox/shop/tasklists", request -> taskState(api, request.get("uid")));
         api.on("/GoldBox/shop/gettask", request -> claim(api, request.get("uid"), request.get("tid")));
         api.on("/GoldBox/shop/GiftBagCode", request -> followCode(request.get("uid"), request.get("code")));
+        api.on("/GoldBox/shop/activgift_new", request -> activityCode(request.get("uid"), request.get("code")));
         api.on("/GoldBox/Shop/signin", request -> signIn(request.get("uid")));
         api.on("/GoldBox/shop/signin_log", request -> signWeek(request.get("uid")));
         api.on("/GoldBox/Task/Trial", request -> trialList(api, request));
@@ -124,7 +131,9 @@ public class Tasks {
                     return answer("-1", "任务还未完成");
                 }
                 stateOf(uid, list).put(tid, 1);
-                String unit = "1".equals(task.get("reward_method").getAsString()) ? "金币" : "元抵扣券";
+                boolean coins = "1".equals(task.get("reward_method").getAsString());
+                credit(uid, task.get("price").getAsInt(), coins);
+                String unit = coins ? "金币" : "元抵扣券";
                 JsonObject o = answer("1", "领取成功");
                 o.addProperty("c", "领取成功，获得" + task.get("price").getAsString() + unit);
                 return o;
@@ -144,6 +153,30 @@ public class Tasks {
         }
         state.put(WX_TASK, 2);
         return answer("1", "兑换成功");
+    }
+
+    /** The activity gift code adds its coins to the user's balance, once per user. */
+    private static JsonObject activityCode(String uid, String code) {
+        if (!ACTIVITY_CODE.equalsIgnoreCase(code.trim())) {
+            return answer("-1", "兑换码错误");
+        }
+        if (!redeemed.add(uid)) {
+            return answer("-1", "该兑换码已使用");
+        }
+        credit(uid, ACTIVITY_COINS, true);
+        return answer("1", "兑换成功");
+    }
+
+    /** Adds a reward to the user's gold coins, or to their vouchers. */
+    private static void credit(String uid, int amount, boolean coins) {
+        if (coins) {
+            Accounts.Account account = Accounts.account(uid);
+            if (account != null) {
+                account.goldcoin += amount;
+            }
+        } else {
+            Coins.addVouchers(uid, amount);
+        }
     }
 
     // ---- sign-in ----
@@ -171,6 +204,7 @@ public class Tasks {
             days++;
         }
         signs.put(today, 5 * days);
+        credit(uid, 5 * days, true);
         return answer("1", "签到成功，获得" + 5 * days + "金币");
     }
 

@@ -307,6 +307,14 @@ public class Welfare {
         return answer;
     }
 
+    /** A game page's gift as uid sees it: claimed or not, the code, and what remains. */
+    static synchronized void showGift(JsonObject gift, String uid) {
+        JsonObject claim = claims(uid).get(str(gift, "giftid"));
+        gift.addProperty("status", claim == null ? "0" : "1");
+        gift.addProperty("card_info", claim == null ? "" : str(claim, "card_info"));
+        gift.addProperty("remain_num", String.valueOf(number(str(gift, "remain_num")) - giftsTaken.getOrDefault(str(gift, "giftid"), 0)));
+    }
+
     private static Map<String, JsonObject> claims(String uid) {
         return gifts.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
@@ -477,19 +485,26 @@ public class Welfare {
             return abc("0", "你的红包余额不足");
         }
         account.goldcoin -= money;
+        addCoupon(api, username, str(game, "id"), str(game, "gamename"), String.valueOf(money), String.valueOf(money),
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
+        return abc("1", "兑换成功");
+    }
+
+    /** A coupon for one game (from red packets, or a voucher claimed on its page), first among the user's unused ones. */
+    static synchronized void addCoupon(ApiServer api, String username, String gid, String gamename, String money, String payMoney,
+            String endTime) throws IOException {
         JsonObject coupon = new JsonObject();
-        coupon.addProperty("gid", str(game, "id"));
-        coupon.addProperty("gamename", str(game, "gamename"));
+        coupon.addProperty("gid", gid);
+        coupon.addProperty("gamename", gamename);
         coupon.addProperty("edition", "0");
         coupon.addProperty("status", "0");
-        coupon.addProperty("coupon_money", String.valueOf(money));
-        coupon.addProperty("pay_money", String.valueOf(money));
-        coupon.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
+        coupon.addProperty("coupon_money", money);
+        coupon.addProperty("pay_money", payMoney);
+        coupon.addProperty("end_time", endTime);
         JsonArray coupons = new JsonArray();
         coupons.add(coupon);
         coupons.addAll(user(api, "coupons", username));
         rows.put("coupons/" + username, coupons);
-        return abc("1", "兑换成功");
     }
 
     // Treasure draws

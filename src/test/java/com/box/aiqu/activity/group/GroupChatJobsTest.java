@@ -122,6 +122,12 @@ public class GroupChatJobsTest {
     }
 
     @Test
+    public void aPlainMemberGetsNoMuteButton() throws Exception {
+        GroupMembersActivity members = members(settings(1));
+        assertEquals(View.GONE, members.findViewById(R.id.text_manger).getVisibility());
+    }
+
+    @Test
     public void settingsShowMembersNoDisturbAndQuit() throws Exception {
         RecyclerView list = groups();
         int last = list.getAdapter().getItemCount() - 1;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.box.aiqu.AppHost;
 import com.box.aiqu.R;
+import com.box.aiqu.activity.function.DeductionRecordActivity;
 import com.box.aiqu.activity.function.LoginActivity;
 import com.box.aiqu.domain.EventCenter;
 import com.box.aiqu.service.AppService;
@@ -162,6 +163,9 @@ public class GameListJobsTest {
         assertEquals(DateUtils.stampToDate("1924905600", "yyyy-MM-dd HH:mm:ss") + "过期", rowText(vouchers, 1, R.id.tv_time));
         click(row(vouchers, 1).findViewById(R.id.text_deal_price));
         AppHost.waitFor(() -> "您已领取过该抵扣券".equals(ShadowToast.getTextOfLatestToast()));
+        // The claimed voucher is the first of the user's unused coupons.
+        DeductionRecordActivity coupons = open(DeductionRecordActivity.class, new Intent(games, DeductionRecordActivity.class));
+        assertEquals("剑影江湖30抵扣券", rowText(rows(coupons, R.id.recyclerView, 4), 0, R.id.deduction_gamename));
 
         // A claim needs a bound phone.
         AppService.getUserInfo().setMobile("");

@@ -111,6 +111,11 @@ public class GamePageJobsTest {
 
         row(gifts, 1).findViewById(R.id.gift_item_receive).performClick();
         assertEquals(code, clipboard());
+
+        // Opened again, the page shows the gift as owned, with its code.
+        RecyclerView again = detail("102").findViewById(R.id.game_details_rvgift);
+        AppHost.waitFor(() -> "复制".equals(shown(again, 1, R.id.gift_item_receive)));
+        assertEquals(code, text(row(again, 1), R.id.gift_item_number));
     }
 
     @Test

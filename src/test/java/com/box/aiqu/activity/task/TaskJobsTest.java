@@ -100,6 +100,27 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void anActivityGiftCodeFromTheTaskTabAddsItsCoinsOnce() throws Exception {
+        AppHost.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_message).performClick();
+        AppHost.waitFor(() -> !text(main, R.id.taskcenter_tv_goidnum).equals("0"));
+        int before = Integer.parseInt(text(main, R.id.taskcenter_tv_goidnum));
+
+        main.findViewById(R.id.rl_5).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("兑换码为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_exchange_code)).setText("HUODONG100");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitForToast("兑换成功");
+        AppHost.waitFor(() -> text(main, R.id.taskcenter_tv_goidnum).equals(String.valueOf(before + 100)));
+
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitForToast("该兑换码已使用");
+    }
+
+    @Test
     public void newbieFollowTaskTakesTheOfficialAccountsCodeThenPays() throws Exception {
         freshUser();
         DailyTaskActivity newbie = open(DailyTaskActivity.class, new Intent(MyApplication.getContext(), DailyTaskActivity.class).putExtra("type", 1));
