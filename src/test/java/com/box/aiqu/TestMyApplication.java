@@ -52,7 +52,7 @@ public class TestMyApplication extends MyApplication {
         super.onTerminate();
     }
 
-    private static Dispatcher httpCalls() {
+    static Dispatcher httpCalls() {
         try {
             Field client = OkHttpClientManager.class.getDeclaredField("client");
             client.setAccessible(true);

@@ -1,7 +1,7 @@
 package com.box.aiqu.activity.function;
 
 import static com.box.aiqu.activity.function.WelfareHost.dialogWith;
-import static com.box.aiqu.activity.function.WelfareHost.freshUser;
+import static com.box.aiqu.AppHost.freshUser;
 import static com.box.aiqu.activity.function.WelfareHost.next;
 import static com.box.aiqu.activity.function.WelfareHost.open;
 import static com.box.aiqu.activity.function.WelfareHost.row;

@@ -12,53 +12,15 @@ import android.widget.TextView;
 
 import com.box.aiqu.AppHost;
 import com.box.aiqu.MyApplication;
-import com.box.aiqu.db.SaveUserInfoManager;
-import com.box.aiqu.service.AppService;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-/** Helpers of the welfare jobs' tests: a fresh account signed in, screens started as the app starts them, rows. */
+/** Helpers of the welfare jobs' tests: screens started as the app starts them, rows. */
 final class WelfareHost {
-    private static int users;
-
     private WelfareHost() {
-    }
-
-    /**
-     * Signs up a new account at the stand-in and leaves the app signed in with it, as AppHost.signIn
-     * does for player1, so that what the stand-in keeps per user starts afresh. Returns its username.
-     */
-    static String freshUser() throws IOException {
-        String name = "welfare" + (++users) + "t" + System.nanoTime() % 100000;
-        call("user/GeneralReg", "user_login", name, "password", "pass123");
-        String uid = call("user/login", "username", name, "password", "pass123").getAsJsonObject("c").get("id").getAsString();
-        AppHost.signIn();
-        AppService.getUserInfo().setUser_login(name);
-        AppService.getUserInfo().setUser_nicename(name);
-        SaveUserInfoManager.getInstance(MyApplication.getContext()).save("uid", uid);
-        return name;
-    }
-
-    private static JsonObject call(String path, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(AppHost.api().base() + "GoldBox/" + path).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     static <T extends Activity> T open(Class<T> screen) {

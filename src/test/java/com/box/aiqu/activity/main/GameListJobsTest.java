@@ -251,6 +251,8 @@ public class GameListJobsTest {
         click(hall.findViewById(R.id.gamehall_search));
         Intent intent = next(hall, SearchActivity.class);
         SearchActivity search = open(SearchActivity.class, intent);
+        // The screen's own history request answers first, as it does before anyone types.
+        AppHost.settle();
         RecyclerView list = search.findViewById(R.id.rlv_search_content);
         for (String word : new String[]{"剑影", "三国"}) {
             ((EditText) search.findViewById(R.id.et_charge_title)).setText(word);

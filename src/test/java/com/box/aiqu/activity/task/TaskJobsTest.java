@@ -72,7 +72,7 @@ public class TaskJobsTest {
 
     @Test
     public void taskTabOpensTheDailyTasksWhereAClaimPaysTheReward() throws Exception {
-        AppHost.signIn();
+        AppHost.freshUser();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.ll_message).performClick();
@@ -101,11 +101,11 @@ public class TaskJobsTest {
 
     @Test
     public void anActivityGiftCodeFromTheTaskTabAddsItsCoinsOnce() throws Exception {
-        AppHost.signIn();
+        AppHost.freshUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_message).performClick();
-        AppHost.waitFor(() -> !text(main, R.id.taskcenter_tv_goidnum).equals("0"));
-        int before = Integer.parseInt(text(main, R.id.taskcenter_tv_goidnum));
+        AppHost.settle();
+        assertEquals("0", text(main, R.id.taskcenter_tv_goidnum));
 
         main.findViewById(R.id.rl_5).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,7 +114,7 @@ public class TaskJobsTest {
         ((EditText) dialog.findViewById(R.id.et_exchange_code)).setText("HUODONG100");
         dialog.findViewById(R.id.btn_sure).performClick();
         waitForToast("兑换成功");
-        AppHost.waitFor(() -> text(main, R.id.taskcenter_tv_goidnum).equals(String.valueOf(before + 100)));
+        AppHost.waitFor(() -> text(main, R.id.taskcenter_tv_goidnum).equals("100"));
 
         dialog.findViewById(R.id.btn_sure).performClick();
         waitForToast("该兑换码已使用");
