@@ -62,10 +62,12 @@ public class MallJobsTest {
         AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+    private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        AppHost.settle();
+        return activity;
     }
 
     private static RecyclerView rows(Activity activity, int id, int count) throws InterruptedException {

@@ -47,8 +47,10 @@ public class MessageJobsTest {
         SaveUserInfoManager.getInstance(MyApplication.getContext()).save("uid", "9" + System.nanoTime() % 1000000);
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(MyApplication.getContext(), screen)).setup().get();
+    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, new Intent(MyApplication.getContext(), screen)).setup().get();
+        AppHost.settle();
+        return activity;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

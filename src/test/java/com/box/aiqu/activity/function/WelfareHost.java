@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,19 +22,19 @@ final class WelfareHost {
     private WelfareHost() {
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
+    static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         return started(screen, new Intent(MyApplication.getContext(), screen));
     }
 
-    /** Builds the screen; the looper runs once, as it would on a phone, before the test goes on. */
-    private static <T extends Activity> T started(Class<T> screen, Intent intent) {
+    /** Builds the screen and lets its first requests answer, as they would on a phone, before the test goes on. */
+    private static <T extends Activity> T started(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
         return activity;
     }
 
     /** The screen that from started last, built from the intent it started. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + ", started " + intent);

@@ -77,8 +77,10 @@ public class GameListJobsTest {
         return intent;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppHost.settle();
+        return activity;
     }
 
     /** The intent the home tab's entry with the given id starts. */

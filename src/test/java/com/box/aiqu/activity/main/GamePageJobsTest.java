@@ -449,10 +449,12 @@ public class GamePageJobsTest {
     }
 
     /** The activity that from started last, built from its intent. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppHost.settle();
+        return activity;
     }
 
     /** The row at position, laid out in a tall list so that every row is bound. */

@@ -66,8 +66,10 @@ public class TaskJobsTest {
         SaveUserInfoManager.getInstance(MyApplication.getContext()).save("uid", "u" + System.nanoTime());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppHost.settle();
+        return activity;
     }
 
     @Test
