@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  *
- * Description : a batch of synced events: dispatched first, then the callback is answered
+ * Description : a batch of synced events: dispatched, then the callback is answered
  *
  */
 public abstract class BaseSyncTask {
@@ -16,10 +16,4 @@ public abstract class BaseSyncTask {
     protected abstract void dispatch(String ids, List<EventMessage> events, int group);
 
     protected abstract void onCallback(List<EventMessage> events, BasicCallback callback);
-
-    public final void sync(String ids, List<EventMessage> events, int group, boolean offline, BasicCallback callback) {
-        this.offline = offline;
-        dispatch(ids, events, group);
-        onCallback(events, callback);
-    }
 }
