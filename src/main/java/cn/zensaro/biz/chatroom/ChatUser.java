@@ -79,20 +79,28 @@ public class ChatUser extends UserInfo {
 
     @Override
     public File getAvatarFile() {
-        if (TextUtils.isEmpty(avatar)) {
+        return avatarFile(avatar);
+    }
+
+    @Override
+    public void getAvatarBitmap(GetAvatarBitmapCallback callback) {
+        answerAvatar(TAG, getAvatarFile(), callback);
+    }
+
+    /** The avatar of the media id kept on this device, or null. */
+    static File avatarFile(String mediaId) {
+        if (TextUtils.isEmpty(mediaId)) {
             return null;
         }
-        File file = new File(ColumnUtil.pathForMediaId(avatar));
+        File file = new File(ColumnUtil.pathForMediaId(mediaId));
         return file.exists() ? file : null;
     }
 
     /** Answers the avatar kept on this device; fetching it from the IM file server is not done here. */
-    @Override
-    public void getAvatarBitmap(GetAvatarBitmapCallback callback) {
-        if (!BizUtils.checkInitializedAndLogin(TAG, callback)) {
+    static void answerAvatar(String tag, File file, GetAvatarBitmapCallback callback) {
+        if (!BizUtils.checkInitializedAndLogin(tag, callback)) {
             return;
         }
-        File file = getAvatarFile();
         Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
         if (bitmap != null) {
             BizUtils.postResult(callback, 0, "", bitmap);

@@ -1,12 +1,9 @@
 package cn.zensaro.biz.chatroom;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import cn.zensaro.biz.cache.UserCache;
 import cn.zensaro.biz.callback.BizUtils;
-import cn.zensaro.biz.callback.ColumnUtil;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
@@ -147,26 +144,12 @@ public class GroupEntry extends GroupInfo {
     }
 
     public File getAvatarFile() {
-        if (TextUtils.isEmpty(avatarMediaId)) {
-            return null;
-        }
-        File file = new File(ColumnUtil.pathForMediaId(avatarMediaId));
-        return file.exists() ? file : null;
+        return ChatUser.avatarFile(avatarMediaId);
     }
 
-    /** Answers the avatar kept on this device; fetching it from the IM file server is not done here. */
     @Override
     public void getAvatarBitmap(GetAvatarBitmapCallback callback) {
-        if (!BizUtils.checkInitializedAndLogin(TAG, callback)) {
-            return;
-        }
-        File file = getAvatarFile();
-        Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap != null) {
-            BizUtils.postResult(callback, 0, "", bitmap);
-        } else {
-            BizUtils.postResult(callback, 871304, "");
-        }
+        ChatUser.answerAvatar(TAG, getAvatarFile(), callback);
     }
 
     /** Answers from the members' silence flags kept here. */

@@ -5,10 +5,8 @@ import cn.zensaro.common.task.Task;
 
 // Whether the conversation's row was inserted: the insert answers the new row id, or -1.
 final class ConversationStore$1$1 implements Continuation {
-    private final ConversationStore$1 insert;
 
     ConversationStore$1$1(ConversationStore$1 insert) {
-        this.insert = insert;
     }
 
     @Override
