@@ -1,7 +1,9 @@
 // Stand-in for the API server's accounts: sign-up with a code the stand-in "sends" by SMS and keeps,
 // login, password reset and change, phone binding, nickname, real name, avatar, delivery address
-// and the user info reads. Seeded with player1/pass123 (uid 1001).
+// and the user info reads; a sign-up also makes the user's IM account. Seeded with player1/pass123 (uid 1001).
 package apistub;
+
+import cn.jpush.im.android.api.ImServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -284,6 +286,8 @@ public class Accounts {
     private static Account create(String username, String password) {
         Account account = new Account(String.valueOf(nextUid.getAndIncrement()), username, password, username);
         byUid.put(account.uid, account);
+        // The IM account as the group chat logs in: the user name is its password too.
+        ImServer.addUser(username, username, username);
         return account;
     }
 

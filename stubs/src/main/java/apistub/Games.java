@@ -1,6 +1,7 @@
 // Stand-in for the API server's game lists that depend on the request: the game hall and the H5 list by
-// edition and category, collections, GM lists, server openings, H5 details and first-pay vouchers by
-// their key, the appointments and the search with its history (both kept per user).
+// edition and category, collections, GM lists, server openings, H5 details and the H5 page's other
+// games, first-pay vouchers by their key, the appointments and the search with its history (both kept
+// per user).
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,15 @@ public class Games {
         on(api, BOX + "gamevc/gmgame", r -> api.page(api.seed(BOX + "gamevc/gmgame/" + r.get("isAssistant")), r));
         on(api, BOX + "gamevc/get_server", r -> api.page(api.seed(BOX + "gamevc/get_server/" + r.get("time")), r));
         on(api, H5 + "game/gameDetails", r -> api.seed(H5 + "game/gameDetails/" + r.get("gid")));
+        on(api, H5 + "game/gamechange", r -> {
+            JsonArray games = new JsonArray();
+            for (JsonElement game : api.seed(H5 + "game/allTypeGame").getAsJsonObject().getAsJsonArray("lists")) {
+                if (!str(game, "id").equals(r.get("gid"))) {
+                    games.add(game);
+                }
+            }
+            return games;
+        });
 
         on(api, BOX + "gameyy/booking_new", r -> {
             JsonElement answer = api.page(api.seed(BOX + "gameyy/booking_new"), r);

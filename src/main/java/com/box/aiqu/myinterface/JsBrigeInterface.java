@@ -43,9 +43,7 @@ public class JsBrigeInterface {
             } else if (url.startsWith("FanLi")) {
                 Util.skip((Activity) context, RebateActivity.class);
             } else if (url.startsWith("http")) {
-                // Loads tempurl, which is the url with everything up to and including "//"
-                // removed.
-                webView.loadUrl(tempurl);
+                webView.loadUrl(url);
             } else if (url.startsWith("SnatchTreasure")) {
                 Util.skip((Activity) context, SnatchTreaSureMainActivity.class);
             }

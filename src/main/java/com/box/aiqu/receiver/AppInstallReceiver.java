@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -54,9 +53,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 super.onPostExecute(userInfo);
                 //0 关闭1 开启
                 if ("1".equals(userInfo.getDeletePackageType())) {
-                    // The apk path is built from AppService.packageName, so that field must hold
-                    // the installed package's name before this runs.
-                    StorageApkUtil.deleteFile(new File("/mnt/sdcard/" + Environment.DIRECTORY_DOWNLOADS + "/" + AppService.packageName + ".apk"), context);
+                    // AppService.packageName holds the path of the package that was downloaded and
+                    // installed.
+                    StorageApkUtil.deleteFile(new File(AppService.packageName), context);
                 } else {
                     showDialog(context);
                 }
@@ -72,10 +71,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StorageApkUtil.deleteFile(new File("/mnt/sdcard/" + Environment.DIRECTORY_DOWNLOADS + "/" + AppService.packageName + ".apk"), context);
+                StorageApkUtil.deleteFile(new File(AppService.packageName), context);
                 // Clears the shared package name once the file is deleted, so a later prompt does
                 // not target the same file.
-                AppService.packageName = null;
+                AppService.packageName = "";
             }
         });
         builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {

@@ -142,8 +142,9 @@ public class BesideJobsTest {
     }
 
     @Test
-    public void noDialogWhenTheServerVersionIsNotNewer() throws Exception {
-        Updates.version = 0;
+    public void noDialogWhenTheServerVersionIsTheInstalledOne() throws Exception {
+        // The manifest's version code.
+        Updates.version = 1;
         Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -186,10 +187,13 @@ public class BesideJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle(Duration.ofMillis(100));
-        NetWorkErrorActivity error = openError(main);
+        assertNull(errorScreen(main));
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(Duration.ofMillis(100));
+        NetWorkErrorActivity error = openError(main);
         error.findViewById(R.id.btn_retry).performClick();
         assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertFalse(error.isFinishing());
@@ -206,10 +210,14 @@ public class BesideJobsTest {
     public void lostNetworkOnAGamePageReopensThatGameOnRetry() {
         Intent intent = new Intent(app, GameDetailActivity.class).putExtra("gid", "102").putExtra("gametype", "BT");
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle(Duration.ofMillis(100));
         assertTrue(detail.isFinishing());
         NetWorkErrorActivity error = openError(detail);
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
         error.findViewById(R.id.btn_retry).performClick();
         Intent again = shadowOf(error).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), again.getComponent().getClassName());
@@ -218,11 +226,17 @@ public class BesideJobsTest {
         assertNull(EventBus.getDefault().getStickyEvent(EventCenter.class));
     }
 
-    private static NetWorkErrorActivity openError(android.app.Activity from) {
+    /** The error screen's intent among those from started, or null. */
+    private static Intent errorScreen(android.app.Activity from) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null
                 && !NetWorkErrorActivity.class.getName().equals(next.getComponent().getClassName())) {
         }
+        return next;
+    }
+
+    private static NetWorkErrorActivity openError(android.app.Activity from) {
+        Intent next = errorScreen(from);
         assertNotNull(next);
         NetWorkErrorActivity error = Robolectric.buildActivity(NetWorkErrorActivity.class, next).setup().get();
         assertEquals("网络异常", ((TextView) error.findViewById(R.id.navigation_title)).getText().toString());

@@ -557,7 +557,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "请设置标题", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (mListPhoto.size() < 3) {
+        if (getPhotoCount() < 3) {
             Toast.makeText(this, "游戏截图不少于3张", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -125,6 +125,12 @@ public class CashExchangeActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		initTitle(R.id.navigation_title, R.id.tv_back, "余额兑换");
+		withdrawRecordTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Util.skip((Activity) context, WithdrawRecordActivity.class);
+			}
+		});
 
 		moneyEt.addTextChangedListener(new TextWatcher() {
 			@Override

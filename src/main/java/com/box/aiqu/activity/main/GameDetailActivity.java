@@ -449,12 +449,14 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         setNetworkChangeListener(new NetworkChangeListener() {
             @Override
             public void networkChange(boolean status) {
-                GameDetail.CBean bean = new GameDetail.CBean();
-                bean.setId(gid);
-                bean.setYxtype(gameType);
-                EventBus.getDefault().postSticky(new EventCenter<>(360, bean));
-                Util.skip((Activity) context, NetWorkErrorActivity.class);
-                finish();
+                if (!status) {
+                    GameDetail.CBean bean = new GameDetail.CBean();
+                    bean.setId(gid);
+                    bean.setYxtype(gameType);
+                    EventBus.getDefault().postSticky(new EventCenter<>(360, bean));
+                    Util.skip((Activity) context, NetWorkErrorActivity.class);
+                    finish();
+                }
             }
         });
     }

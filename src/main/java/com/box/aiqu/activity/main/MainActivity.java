@@ -251,10 +251,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setNetworkChangeListener(new NetworkChangeListener() {
             @Override
             public void networkChange(boolean isConnect) {
-                // Every connectivity change posts a sticky event and opens the network error page,
-                // whatever the value of isConnect.
-                EventBus.getDefault().postSticky(new EventCenter<String>(350));
-                Util.skip((Activity) context, NetWorkErrorActivity.class);
+                // A lost connection posts a sticky event and opens the network error page.
+                if (!isConnect) {
+                    EventBus.getDefault().postSticky(new EventCenter<String>(350));
+                    Util.skip((Activity) context, NetWorkErrorActivity.class);
+                }
             }
         });
         // The OAID lookup runs last; its result arrives through OnIdsAvalid.

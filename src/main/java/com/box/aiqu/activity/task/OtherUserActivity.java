@@ -81,7 +81,8 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         } else {
             // 别人
             initTitle(R.id.navigation_title, R.id.tv_back, "TA的主页");
-            zujiTv.setText("TA的榜单排名");
+            zujiTv.setText("TA的游戏足迹");
+            paiMingTv.setText("TA的榜单排名");
             commentTv.setText("TA的点评");
         }
         // This lookup runs after the title and label setup above, so only the three bound

@@ -153,6 +153,7 @@ public class TabChatFragment extends LazyLoadFragment {
                 public void gotResult(int i, String s) {
                 }
             });
+            JMessageClient.registerEventReceiver(this);
             if (JMessageClient.getMyInfo() != null) {
                 JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
                     @Override
@@ -326,6 +327,12 @@ public class TabChatFragment extends LazyLoadFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroy();
     }
 
     /**

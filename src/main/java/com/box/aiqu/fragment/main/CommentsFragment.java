@@ -19,6 +19,7 @@ import com.box.aiqu.activity.function.ScrollImageViewActivity;
 import com.box.aiqu.activity.function.SlideImageViewActivity;
 import com.box.aiqu.activity.function.UserSettingActivity;
 import com.box.aiqu.activity.main.CommentDetailActivity;
+import com.box.aiqu.activity.task.OtherUserActivity;
 import com.box.aiqu.adapter.main.GameDetailsCommentsAdapter;
 import com.box.aiqu.db.SaveUserInfoManager;
 import com.box.aiqu.domain.ABCResult;
@@ -152,6 +153,13 @@ public class CommentsFragment extends LazyLoadFragment {
                     } else {
                         Util.skip(mActivity, LoginActivity.class);
                     }
+                }
+                if (view.getId() == R.id.rv_comments_iv_usericon) {
+                    Intent intent = new Intent(mActivity, OtherUserActivity.class);
+                    intent.putExtra("userid", mCommentsDatas.get(position).getUid());
+                    intent.putExtra("headurl", mCommentsDatas.get(position).getAvatar());
+                    intent.putExtra("nickname", mCommentsDatas.get(position).getFull_name());
+                    startActivity(intent);
                 }
                 //点击打赏
                 if (view.getId() == R.id.rv_comments_tv_reward) {

@@ -187,9 +187,11 @@ public class TradingJobsTest {
         assertEquals("星海三号 满级 机甲齐全", text(sell, R.id.title_show));
         assertEquals("游戏截图不少于3张", click(sell, R.id.btn_sell));
         RecyclerView photos = sell.findViewById(R.id.recycler_photo);
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 2; i++) {
             addPhoto(sell, photos, "shot" + i);
         }
+        assertEquals("游戏截图不少于3张", click(sell, R.id.btn_sell));
+        addPhoto(sell, photos, "shot3");
         assertEquals(4, count(photos));
 
         sell.findViewById(R.id.btn_sell).performClick();

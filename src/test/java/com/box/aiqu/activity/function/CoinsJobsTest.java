@@ -254,7 +254,8 @@ public class CoinsJobsTest {
 
     @Test
     public void recordsListTheWithdrawalsAndTheGamePayments() throws Exception {
-        WithdrawRecordActivity withdrawals = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        CashExchangeActivity cash = follow(meTab(), R.id.function_ll_cash, CashExchangeActivity.class);
+        WithdrawRecordActivity withdrawals = follow(cash, R.id.text_manger, WithdrawRecordActivity.class);
         RecyclerView rows = withdrawals.findViewById(R.id.rv_payment);
         AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         String[] states = {"处理中", "提现成功", "提现失败"};

@@ -249,5 +249,7 @@ public class MessageJobsTest {
         assertEquals("MakePointGame", shadowOf(web).getNextStartedActivity().getStringExtra("gametype"));
         bridge.onGameClick("FanLi", "");
         assertEquals(RebateActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        bridge.onGameClick(AppHost.api().base() + "Gamebox/info/2.html", "");
+        assertEquals(AppHost.api().base() + "Gamebox/info/2.html", shadowOf(view).getLastLoadedUrl());
     }
 }

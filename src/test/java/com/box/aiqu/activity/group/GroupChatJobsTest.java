@@ -16,11 +16,12 @@ import cn.jpush.im.android.api.ImServer;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.api.BasicCallback;
 
 import com.box.aiqu.AppHost;
 import com.box.aiqu.R;
 import com.box.aiqu.activity.function.MessageCenterActivity;
-import com.box.aiqu.service.AppService;
+import com.box.aiqu.activity.function.RegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +51,30 @@ public class GroupChatJobsTest {
 
         Intent chat = openRow(list, 1);
         assertEquals("30002", chat.getStringExtra("groupid"));
+
+        // A message from a group that the user was added to meanwhile reloads the list.
+        int shown = list.getAdapter().getItemCount();
+        ImServer.createGroup(30009, "新服", "player2");
+        ImServer.addMember(30009, "player1", false);
+        ImServer.send("player2", 30009, new TextContent("欢迎"));
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == shown + 1);
+        assertEquals("新服官方群聊", text(list, shown, R.id.group_name));
+        JMessageClient.exitGroup(30009, new BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
     }
 
     @Test
-    public void withNoGroupsTheHotGroupsAreOfferedAndJoined() throws Exception {
-        AppService.getUserInfo().setUser_login("player4");
+    public void aNewUserIsOfferedTheHotGroupsAndChatsInTheOneJoined() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.normal_register).performClick();
+        ((EditText) register.findViewById(R.id.rg_et_username)).setText("chatter01");
+        ((EditText) register.findViewById(R.id.et_yzm)).setText("abc123");
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("abc123");
+        register.findViewById(R.id.btn_login).performClick();
+        AppHost.waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = groups();
         AppHost.waitFor(() -> !"".contentEquals(((TextView) list.getRootView().findViewById(R.id.group_name4)).getText()));
         View empty = list.getRootView();
@@ -67,6 +87,15 @@ public class GroupChatJobsTest {
         Intent chat = next(list, ChatActivity.class);
         assertEquals("30003", chat.getStringExtra("groupid"));
         assertEquals("萌宠大作战", chat.getStringExtra("gamename"));
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        RecyclerView messages = room.findViewById(R.id.rv_message);
+        ((EditText) room.findViewById(R.id.edit_message)).setText("新人报到");
+        room.findViewById(R.id.btn_send).performClick();
+        AppHost.waitFor(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("新人报到", text(messages, 0, R.id.my_text));
+        ImServer.send("player3", 30003, new TextContent("欢迎"));
+        AppHost.waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("欢迎", text(messages, 1, R.id.chat_text));
         assertEquals("萌宠大作战官方群聊", text(groups(), 0, R.id.group_name));
     }
 

@@ -110,6 +110,11 @@ public class DownloadJobsTest {
         Intent install = next(page, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), AppService.packageName);
+        // Installed, the downloaded package is deleted once the user agrees.
+        install("com.example.game101", "星海远征");
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(apk.exists());
     }
 
     @Test

@@ -201,7 +201,14 @@ public class GameListJobsTest {
         assertEquals("仙途奇缘", text(web, R.id.navigation_title));
         assertEquals(AppHost.api().base() + "gm/player1/106.html", shadowOf((WebView) web.findViewById(R.id.gm_webview)).getLastLoadedUrl());
         click(row(assistant, 0));
-        assertEquals("2", next(gm, GameDetailActivity.class).getStringExtra("gametype"));
+        Intent page = next(gm, GameDetailActivity.class);
+        assertEquals("2", page.getStringExtra("gametype"));
+        // A GM game's page has the GM button, which opens the same GM page.
+        GameDetailActivity detail = open(GameDetailActivity.class, page);
+        AppHost.waitFor(() -> detail.findViewById(R.id.btn_enter_permission).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.btn_enter_permission));
+        GmWebActivity gmPage = open(GmWebActivity.class, next(detail, GmWebActivity.class));
+        assertEquals(AppHost.api().base() + "gm/player1/103.html", shadowOf((WebView) gmPage.findViewById(R.id.gm_webview)).getLastLoadedUrl());
 
         GmTipActivity tip = open(GmTipActivity.class, new Intent(gm, GmTipActivity.class));
         assertEquals("GM攻略", text(tip, R.id.toolbar_title));
@@ -243,6 +250,12 @@ public class GameListJobsTest {
         String url = shadowOf((WebView) web.findViewById(R.id.h5_gameweb)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.api().base() + "h5/Gamebox/user/login?username=player1&"));
         assertTrue(url, url.contains("&url=" + URLEncoder.encode(play.getStringExtra("web_url"), "UTF-8") + "&sign="));
+
+        // The page's other H5 games open their own page.
+        RecyclerView others = rows(detail, R.id.gamedetails_rv_game, 2);
+        assertEquals("星海远征", rowText(others, 0, R.id.tv_game_name));
+        click(row(others, 1));
+        assertEquals("103", next(detail, H5GameDetailActivity.class).getStringExtra("gid"));
     }
 
     @Test
