@@ -1,6 +1,7 @@
 // Stand-in for the API server's accounts: sign-up with a code the stand-in "sends" by SMS and keeps,
 // login, password reset and change, phone binding, nickname, real name, avatar, delivery address
-// and the user info reads; a sign-up also makes the user's IM account. Seeded with player1/pass123 (uid 1001).
+// and the user info reads; a sign-up also makes the user's IM account. Seeded with player1/pass123
+// (uid 1001).
 package apistub;
 
 import cn.jpush.im.android.api.ImServer;
