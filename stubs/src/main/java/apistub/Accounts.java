@@ -43,7 +43,8 @@ public class Accounts {
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Delivery addresses by uid and exchange record (lid). */
     private static final Map<String, JsonObject> addresses = new ConcurrentHashMap<>();
-    private static final AtomicInteger nextUid = new AtomicInteger(1002);
+    /** New accounts' uids start above every uid the seed files give (2005 the highest). */
+    private static final AtomicInteger nextUid = new AtomicInteger(3001);
     private static final Random random = new Random();
 
     static {
