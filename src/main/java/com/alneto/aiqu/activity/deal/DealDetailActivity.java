@@ -256,7 +256,7 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case Deal_Have_Selled:
                 textViewModelDes.setText("已出售");
-                mLayoutModelA.setVisibility(View.INVISIBLE);
+                mLayoutModelA.setVisibility(View.VISIBLE);
                 mLayoutModelB.setVisibility(View.GONE);
 
                 btnBuy.setText("角色已售出");
@@ -301,6 +301,8 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Request request, Exception e) {
                 LogUtils.e("onError");
+                Toast.makeText(DealDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -323,10 +325,10 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            // Reuses this screen's own dealType for the related listing, and
+                            // Opens the related listing in the selling state, and
                             // passes type 2 so "more" on that screen opens a new activity rather
                             // than posting the event.
-                            DealDetailActivity.startSelf(context, response.getC().getRelate_product().get(position).getId(), dealType, 2);
+                            DealDetailActivity.startSelf(context, response.getC().getRelate_product().get(position).getId(), Deal_Selling, 2);
                         }
                     });
                     rvTrade.setLayoutManager(new LinearLayoutManager(context));
