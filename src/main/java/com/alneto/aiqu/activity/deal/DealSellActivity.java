@@ -555,7 +555,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "请设置标题", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (mListPhoto.size() < 3) {
+        if (getPhotoCount() < 3) {
             Toast.makeText(this, "游戏截图不少于3张", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -945,7 +945,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            String msg = (resultCode.msg == null ? "服务器错误！" : resultCode.msg);
+                            String msg = (resultCode == null || resultCode.msg == null ? "服务器错误！" : resultCode.msg);
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -943,7 +943,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            String err = resultCode.msg == null ? "服务器错误！" : resultCode.msg;
+                            String err = resultCode == null || resultCode.msg == null ? "服务器错误！" : resultCode.msg;
                             Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
                         }
                     }
