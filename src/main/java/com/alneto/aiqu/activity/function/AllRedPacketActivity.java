@@ -154,7 +154,10 @@ public class AllRedPacketActivity extends BaseActivity implements View.OnClickLi
 		NetWork.getInstance().requestTodayRedPacketUrl(pagecode, new OkHttpClientManager.ResultCallback<RedPacketResult>() {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				adapter.notifyDataSetChanged();
+				adapterF.notifyDataSetChanged();
+				swipeRefreshLayout.setRefreshing(false);
+				Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
