@@ -161,7 +161,12 @@ public class BuyCashActivity extends BaseActivity {
 				// Text typed in the amount field overrides the preset chosen with the amount
 				// buttons.
 				if (!TextUtils.isEmpty(cashEt.getText().toString())){
-					money=Double.valueOf(cashEt.getText().toString());
+					try {
+						money=Double.valueOf(cashEt.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(BuyCashActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+						break;
+					}
 				}
 				// Each branch builds an order on the server in the background, then hands it to
 				// the matching client: the WeChat SDK for "5", the in-app web page for "2", "7"
