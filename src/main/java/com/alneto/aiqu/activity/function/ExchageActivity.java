@@ -145,6 +145,7 @@ public class ExchageActivity extends BaseActivity {
         LogUtils.e("swipeRefreshLayout刷新");
         // Going back to page 1 makes getData clear the list before reloading.
         currentPage = 1;
+        isDataOver = false;
         getData();
 
       }
@@ -184,8 +185,8 @@ public class ExchageActivity extends BaseActivity {
       @Override
       public void onResponse(MallExchangeResult res) {
         if (res.getA().equals("1")) {
-          // Reaching the last page stops further scroll-triggered loads; the flag is never reset
-          // here, so a pull-to-refresh does not re-enable paging.
+          // Reaching the last page stops further scroll-triggered loads; a pull-to-refresh clears
+          // the flag again to re-enable paging.
           if (res.getC().getNow_page() == res.getC().getTotal_page()) {
             isDataOver = true;
           }
@@ -203,7 +204,9 @@ public class ExchageActivity extends BaseActivity {
 
       @Override
       public void onError(Request request, Exception e) {
-
+        exchageAdapter.notifyDataSetChanged();
+        swipeRefreshLayout.setRefreshing(false);
+        Util.toast(context, "网络异常，请稍后重试");
       }
     });
   }
