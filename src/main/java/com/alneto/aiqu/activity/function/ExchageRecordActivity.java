@@ -61,8 +61,9 @@ public class ExchageRecordActivity extends BaseActivity {
     private static final int TYPE_ITEM = 0;// 正常的条目类型
     private static final int TYPE_FOOTER = 1;// 加载更多布局类型
     /**
-     * Set once a response reports its current page equal to the total page count; after that, a
-     * scroll to the footer still adds to currentPage but no request is made.
+     * Set once a response reports its current page equal to the total page count; after that and
+     * until a pull-to-refresh clears it, a scroll to the footer still adds to currentPage but no
+     * request is made.
      */
     private boolean isDataOver = false;// 数据是否加载完毕
 
@@ -154,6 +155,7 @@ public class ExchageRecordActivity extends BaseActivity {
             public void onRefresh() {
                 LogUtils.e("swipeRefreshLayout刷新");
                 currentPage = 1;
+                isDataOver = false;
                 getData();
             }
         });
@@ -181,17 +183,21 @@ public class ExchageRecordActivity extends BaseActivity {
     /**
      * A request for page 1 empties the list first, so a refresh replaces the rows instead of
      * adding to them; other pages are appended. Nothing is fetched when the user is not signed in,
-     * and request errors are ignored.
+     * and a request error stops the refresh spinner and shows a message.
      */
     private void getData() {
         if (currentPage == 1) {
             lists.clear();
+            exchageAdapter.notifyDataSetChanged();
         }
         if (AppService.isLogined) {
             NetWork.getInstance().getExchageRecordUrl(SaveUserInfoManager.getInstance(context).get("uid"), currentPage, new OkHttpClientManager.ResultCallback<ExchageRecordResult>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    Util.toast(ExchageRecordActivity.this, "网络请求失败，请稍后重试");
                 }
 
                 @Override
