@@ -455,8 +455,11 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This dispatches on the request code alone. The album branch returns early when no Intent
-        // came back.
+        // Results other than RESULT_OK are ignored. The rest dispatch on the request code. The
+        // album branch returns early when no Intent came back.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case START_ALBUM_REQUEST_CODE:
                 dealAlbumData(data);
@@ -512,8 +515,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
      */
     private void startAlbum() {
         dialogCancel();
-        // Album picking checks only WRITE_EXTERNAL_STORAGE. Both onFinish and onGuarantee open the
-        // picker.
+        // Album picking checks only WRITE_EXTERNAL_STORAGE. Only onFinish opens the picker.
         if (!HiPermission.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//是否有文件读写权限
             List<PermissionItem> permissions = new ArrayList<>();
             PermissionItem readPermissionItem = new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", R.drawable.permission_ic_storage);
@@ -538,7 +540,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            startActivityAlbum();
+                            // onFinish follows once every permission is granted.
                         }
                     });
             return;
@@ -581,9 +583,8 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onFinish() {
-                            // Both onFinish and onGuarantee continue the chain. When one
-                            // permission is granted, both callbacks may fire, so the next step can
-                            // be started more than once.
+                            // Only onFinish continues the chain. When one permission is granted,
+                            // both callbacks may fire, so onGuarantee does nothing here.
                             checkStoryPermission();
                         }
 
@@ -593,7 +594,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            checkStoryPermission();
+                            // onFinish follows once every permission is granted.
                         }
                     });
             return;
@@ -628,7 +629,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            startCamera();
+                            // onFinish follows once every permission is granted.
                         }
                     });
             return;
@@ -716,6 +717,8 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             bos.flush();
             bos.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            filePath.delete();
         }
     }
 
@@ -779,6 +782,9 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         portraitSaveFileCreate();
         Bitmap bitmap = compressBitmap(temporaryCameraFile, userIcon.getWidth(), userIcon.getHeight());
         saveBitmapToFile(bitmap, portraitFile);
+        if (!portraitFile.exists()) {
+            return;
+        }
         //上传到服务器，再回调，显示到头像处
         uploadUserPortrait(portraitFile);
     }
@@ -810,6 +816,9 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             // The second stream decodes pixels with the computed options. The result overwrites
             // the portrait file before upload.
             saveBitmapToFile(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUriFromAlbum), null, options), portraitFile);
+            if (!portraitFile.exists()) {
+                return;
+            }
             uploadUserPortrait(portraitFile);
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
