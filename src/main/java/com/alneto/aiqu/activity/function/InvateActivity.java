@@ -122,9 +122,12 @@ public class InvateActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onResponse(BoxSettingResult response) {
-                        // Only a null response is checked, so a response whose getC() is null
-                        // would throw here.
+                        // A response whose getC() is null shows the server's message instead.
                         if (response == null) {
+                            return;
+                        }
+                        if (response.getC() == null) {
+                            Util.toast(context, response.getB());
                             return;
                         }
                         if (response.getC().getIsShowHeji().equals("1")) {
