@@ -91,10 +91,10 @@ public class InvateAwardRecordActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.btn_add) {
-                    // position is captured when the item is tapped; if the list is refreshed
-                    // before the response arrives, it may point to a different record or go out of
-                    // range.
-                    NetWork.getInstance().getInvateAdd(SaveUserInfoManager.getInstance(context).get("uid"), beanList.get(position).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                    // The record is captured when the item is tapped; its current index is looked
+                    // up again when the response arrives, since the list may have been refreshed.
+                    final InvateAwardResult.ListsBean bean = beanList.get(position);
+                    NetWork.getInstance().getInvateAdd(SaveUserInfoManager.getInstance(context).get("uid"), bean.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
 
 
                         @Override
@@ -109,11 +109,14 @@ public class InvateAwardRecordActivity extends BaseActivity {
                                     Util.toast(context, response.getB());
                                     // On success the record is marked settled with settle "1", and
                                     // the amount the server sent back is stored in it.
-                                    beanList.get(position).setSettle("1");
+                                    bean.setSettle("1");
                                     // response.getC() must be a numeric string, or Double.valueOf
                                     // throws NumberFormatException.
-                                    beanList.get(position).setSettlement_user_amount(Double.valueOf(response.getC()));
-                                    invateAwardRecordAdapter.notifyItemChanged(position);
+                                    bean.setSettlement_user_amount(Double.valueOf(response.getC()));
+                                    int index = beanList.indexOf(bean);
+                                    if (index >= 0) {
+                                        invateAwardRecordAdapter.notifyItemChanged(index);
+                                    }
                                 } else {
                                     Util.toast(context, response.getB());
                                 }

@@ -92,8 +92,11 @@ public class InvateAwardRecordActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.btn_add) {
+                    // The row is kept, not its position: a refresh may clear the list before the
+                    // response arrives.
+                    final InvateAwardResult.ListsBean bean = beanList.get(position);
                     NetWork.getInstance().getInvateAdd(SaveUserInfoManager.getInstance(context).get("uid"),
-                            beanList.get(position).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                            bean.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
 
@@ -109,11 +112,14 @@ public class InvateAwardRecordActivity extends BaseActivity {
                                         // taken from "c", which must parse as a double.
                                         if ("1".equals(response.getA())) {
                                             Util.toast(context, response.getB());
-                                            beanList.get(position).setSettle("1");
-                                            beanList.get(position).setSettlement_user_amount(Double.valueOf(response.getC()));
+                                            bean.setSettle("1");
+                                            bean.setSettlement_user_amount(Double.valueOf(response.getC()));
                                             // Only the changed row is redrawn, so the list keeps
                                             // its scroll position.
-                                            invateAwardRecordAdapter.notifyItemChanged(position);
+                                            int index = beanList.indexOf(bean);
+                                            if (index >= 0) {
+                                                invateAwardRecordAdapter.notifyItemChanged(index);
+                                            }
                                         } else {
                                             Util.toast(context, response.getB());
                                         }
