@@ -387,8 +387,13 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                     // The text field holds a coin amount, and dividing by 10 gives the money sent
                     // to the server; for example, typing 250 gives money 25.0. A non-empty field
                     // always overrides the preset button choice, but an empty field keeps the last
-                    // preset. Text that is not a number makes Double.valueOf throw.
-                    money = Double.valueOf(et_money.getText().toString())/10.0;
+                    // preset. Text that is not a number is refused with a toast.
+                    try {
+                        money = Double.valueOf(et_money.getText().toString())/10.0;
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(PtbActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                 }
                 // Each branch is responsible for dismissing this dialog. An unlisted method code
                 // leaves it showing.
@@ -428,6 +433,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             }else {
+                                dialogUtil.dismissProgress();
                                 String msg = resultCode==null?"微信本地服务器错误！":resultCode.msg;
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             }
@@ -463,6 +469,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                 dialogUtil.dismissProgress();
                                 startActivity(intent);
                             } else {
+                                dialogUtil.dismissProgress();
                                 String msg = resultCode==null?"本地服务器错误,生成预支付订单失败":resultCode.msg;
                                 Toast.makeText(PtbActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
