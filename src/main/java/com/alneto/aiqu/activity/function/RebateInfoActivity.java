@@ -100,6 +100,10 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
         gameName = intent.getStringExtra("gameName");
         date = intent.getStringExtra("date");
         money = intent.getStringExtra("money");
+        serverId = intent.getStringExtra("serverid");
+        editRoleName.setText(intent.getStringExtra("rolename"));
+        editRoleId.setText(intent.getStringExtra("roleid"));
+        editZone.setText(intent.getStringExtra("servername"));
 
         number.setText(userName);
         ptb.setText(money);
@@ -127,8 +131,8 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
                     editRoleName.setText(rebateUserInfo.getRolename());
                     editZone.setText(rebateUserInfo.getZonename());
                     editRoleId.setText(rebateUserInfo.getRoleid());
-                    // serverId is set only here; if this request fails or has not returned yet,
-                    // submit sends a null server id.
+                    // serverId is also set here; if this request fails or has not returned yet,
+                    // submit sends the server id passed in by the caller.
                     serverId = rebateUserInfo.getServerid();
                 }
             }
@@ -166,8 +170,7 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
         it.putExtra("xiaoHao",xiaoHao);
         it.putExtra("gameName",gameName);
         it.putExtra("date",money);
-        // These four extras are written under keys that initView never reads, so they do not
-        // prefill the form.
+        // These four extras are read by initView to prefill the form.
         it.putExtra("rolename",rolename);
         it.putExtra("roleid",roleid);
         it.putExtra("servername",zonename);

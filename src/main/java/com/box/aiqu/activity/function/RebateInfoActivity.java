@@ -107,6 +107,10 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
         gameName = intent.getStringExtra("gameName");
         date = intent.getStringExtra("date");
         money = intent.getStringExtra("money");
+        serverId = intent.getStringExtra("serverid");
+        editRoleName.setText(intent.getStringExtra("rolename"));
+        editRoleId.setText(intent.getStringExtra("roleid"));
+        editZone.setText(intent.getStringExtra("servername"));
         number.setText(userName);
         ptb.setText(money);
 
@@ -128,9 +132,9 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(RebateUserInfo response) {
-                // On a null response or an error the fields stay empty and serverId stays null,
-                // and that null is still sent on submit.
-                if (response != null) {
+                // On a null or empty response or an error the fields and serverId keep the values
+                // passed in by the caller.
+                if (response != null && !TextUtils.isEmpty(response.getServerid())) {
                     editRoleName.setText(response.getRolename());
                     editZone.setText(response.getZonename());
                     editRoleId.setText(response.getRoleid());
@@ -146,8 +150,8 @@ public class RebateInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * All values travel as string extras; rolename, roleid, servername and serverid are stored but
-     * never read by initView.
+     * All values travel as string extras; rolename, roleid, servername and serverid prefill the
+     * role fields in initView.
      */
     public static void startSelf(Context context, String userName,
                                  String time, String gid, String addition,
