@@ -180,7 +180,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if(isPhoneregister){
-                    showLoadingDialog();
                     final String yzm = etYzm.getText().toString().trim();
                     if(yzm.length()!=6){
                         Toast.makeText(context,"验证码格式错误",Toast.LENGTH_SHORT).show();
@@ -190,6 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(context,"请输入11位手机号码",Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    showLoadingDialog();
                     new AsyncTask<Void, Void, YzmResult>() {
                         @Override
                         protected YzmResult doInBackground(Void... params) {
@@ -245,9 +245,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     e.printStackTrace();
                                 }
                             }
-                            if(resultResult.getA()==1){
+                            if(resultResult!=null&&resultResult.getA()==1){
                                 doLogin();
-                            }else{
+                            }else if(resultResult!=null){
                                 Toast.makeText(context,resultResult.getB(),Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -323,7 +323,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 NetWork.getInstance().requestYzmUrl(username, "4", new OkHttpClientManager.ResultCallback<YzmResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        sendYzm.setClickable(true);
+                        Toast.makeText(context, "验证码发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -361,7 +362,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             protected void onPostExecute(RealLoginResult resultResult) {
                 super.onPostExecute(resultResult);
                 dismissLoadingDialog();
-                if(resultResult.getA().equals("1")){
+                if(resultResult!=null&&resultResult.getA().equals("1")){
                     if(!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(resultResult.getC().getUsername())){
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username,pwd);
                     }else{
@@ -378,7 +379,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     EventBus.getDefault().postSticky(new EventCenter<>(50));
                     setResult(200);
                     finish();
-                }else{
+                }else if(resultResult!=null){
                     Toast.makeText(context, resultResult.getB(),Toast.LENGTH_SHORT).show();
                 }
             }
