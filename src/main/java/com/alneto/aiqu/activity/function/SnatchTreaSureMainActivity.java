@@ -139,8 +139,8 @@ public class SnatchTreaSureMainActivity extends BaseActivity {
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // getC() is not null-checked; a response without "c" throws here.
-                if (response != null && response.getC().getLists() != null) {
+                // A response without "c" is treated like an empty result.
+                if (response != null && response.getC() != null && response.getC().getLists() != null) {
                     // An empty page also sets the empty view during load-more, though earlier
                     // items remain in datas.
                     if (response.getC().getLists().size() == 0) {

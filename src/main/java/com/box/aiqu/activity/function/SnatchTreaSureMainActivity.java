@@ -142,8 +142,8 @@ public class SnatchTreaSureMainActivity extends BaseActivity {
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // A null getC() here would throw; only the list itself is null-checked.
-                if (response != null && response.getC().getLists() != null) {
+                // A response without "c" is treated like an empty result.
+                if (response != null && response.getC() != null && response.getC().getLists() != null) {
                     // An empty page sets the empty view and returns without touching existing
                     // items, so a late empty page leaves earlier pages shown.
                     if (response.getC().getLists().size() == 0) {
