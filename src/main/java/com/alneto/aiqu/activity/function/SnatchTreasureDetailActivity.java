@@ -184,7 +184,7 @@ public class SnatchTreasureDetailActivity extends BaseActivity {
       case R.id.btn_have_buy: //已购买
         // Nothing opens when there are no codes. Every code gets a trailing comma, so "a" and "b"
         // give "a,b,".
-        if (headData.getCode().size() > 0) {
+        if (headData != null && headData.getCode().size() > 0) {
           String code = "";
           for (int i = 0; i < headData.getCode().size(); i++) {
             code += headData.getCode().get(i) + ",";
