@@ -91,7 +91,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void gotResult(int responseCode, String responseMsg, GroupInfo groupInfo) {
                 // The title is set when the group info callback returns, not during initView.
-                initTitle(R.id.navigation_title, R.id.tv_back, groupInfo.getGroupName());
+                if (groupInfo != null) {
+                    initTitle(R.id.navigation_title, R.id.tv_back, groupInfo.getGroupName());
+                }
             }
         });
         LogUtils.e("群聊id：" + groupid);
@@ -323,6 +325,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Unregisters this activity from JMessage events, which the message handlers below rely on
         // while the screen is open.
         JMessageClient.unRegisterEventReceiver(this);
+        JMessageClient.exitConversation();
         super.onDestroy();
     }
 
