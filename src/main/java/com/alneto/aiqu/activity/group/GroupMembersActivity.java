@@ -84,6 +84,9 @@ public class GroupMembersActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if(i!=0||groupInfo==null){
+                                return;
+                            }
                             // Without existing silence info the member is silenced for a year.
                             // With silence info present the silence is replaced by a five-minute
                             // one, not removed, so the member can chat again once it ends.
@@ -158,6 +161,9 @@ public class GroupMembersActivity extends BaseActivity {
         JMessageClient.getGroupMembers(Long.valueOf(groupId), new RequestCallback<List<GroupMemberInfo>>() {
             @Override
             public void gotResult(int i, String s, List<GroupMemberInfo> list) {
+                if(i!=0||list==null){
+                    return;
+                }
                 groupMemberInfolist.addAll(list);
                 groupMemberAdapter.notifyDataSetChanged();
                 for(int index=0;index<list.size();index++){
