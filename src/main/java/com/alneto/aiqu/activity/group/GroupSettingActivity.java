@@ -69,6 +69,9 @@ public class GroupSettingActivity extends BaseActivity {
         JMessageClient.getNoDisturblist(new GetNoDisurbListCallback() {
             @Override
             public void gotResult(int i, String s, List<UserInfo> list, List<GroupInfo> list1) {
+                if(i!=0 || list1==null){
+                    return;
+                }
                 for(int index=0;index<list1.size();index++){
                     // getGroupID returns a primitive long, so == unboxes the Long and compares
                     // values.
@@ -89,6 +92,9 @@ public class GroupSettingActivity extends BaseActivity {
         JMessageClient.getGroupMembers(Long.valueOf(groupId), new RequestCallback<List<GroupMemberInfo>>() {
             @Override
             public void gotResult(int responseCode, String responMessage, List<GroupMemberInfo> groupMemberInfolist) {
+                if(responseCode!=0 || groupMemberInfolist==null){
+                    return;
+                }
                 btnMember.setText(groupMemberInfolist.size()+"人");
                 // Only four preview slots are bound, so i stops at 4 or at the member count,
                 // whichever is smaller.
@@ -156,6 +162,9 @@ public class GroupSettingActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if(i!=0 || groupInfo==null){
+                                return;
+                            }
                             groupInfo.setNoDisturb(1, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
@@ -169,6 +178,9 @@ public class GroupSettingActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if(i!=0 || groupInfo==null){
+                                return;
+                            }
                             groupInfo.setNoDisturb(0, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
@@ -182,8 +194,11 @@ public class GroupSettingActivity extends BaseActivity {
                 JMessageClient.exitGroup(Long.valueOf(groupId), new BasicCallback() {
                     @Override
                     public void gotResult(int responseCode, String responMessage) {
-                        // A sticky event with code 250 and no data is posted, whatever the exit
-                        // result.
+                        if(responseCode!=0){
+                            return;
+                        }
+                        // A sticky event with code 250 and no data is posted once the group is
+                        // left.
                         EventBus.getDefault().postSticky(new EventCenter<String>(250,null));
                         ((Activity)context).finish();
                     }
