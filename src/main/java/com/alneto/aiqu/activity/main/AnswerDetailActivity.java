@@ -283,14 +283,20 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(SendAnswerResult response) {
-                        if (response == null) return;
+                        if (response == null) {
+                            dismissLoadingDialog();
+                            return;
+                        }
 
                         Util.toast(context, response.getB());
                         // A success result (A == 1) reloads from page 1, so the new reply appears
                         // in a freshly cleared list. The server message is toasted either way.
                         if (response.getA() == 1) {
                             pagecode = 1;
+                            isEnd = false;
                             getAnswerDetailList();
+                        } else {
+                            dismissLoadingDialog();
                         }
                     }
                 });
