@@ -67,8 +67,9 @@ public class GameDetailMoreDealActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // This ends the refresh animation after 1000 ms on its own, whatever the request
-                // does. page_next is not reset, so a pull-down asks for the next page, not page 1.
+                // does. page_next is reset, so a pull-down asks for page 1 again.
                 smartRefreshLayout.finishRefresh(1000);
+                page_next = 1;
                 getDealList(gid);
             }
         });
@@ -88,6 +89,7 @@ public class GameDetailMoreDealActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This stops paging past the server's last page. For example, with total 3, pages
                 // 1 to 3 load, then page_next becomes 4 and no more requests go out.
+                smartRefreshLayout.finishLoadMore(1000);
                 if (page_next <= page_total) {
                     getDealList(gid);
                 }
@@ -115,6 +117,9 @@ public class GameDetailMoreDealActivity extends BaseActivity {
                         int now_page = response.getC().getNow_page();
                         // A reply for any page other than the one expected is dropped whole.
                         if (page_next == now_page) {
+                            if (now_page == 1) {
+                                allDealData.clear();
+                            }
                             // add only entries not already in the list
                             for (int i = 0; i < response.getC().getLists().size(); i++) {
                                 boolean exist = false;
