@@ -201,6 +201,7 @@ public class GiftDetailActivity extends BaseActivity {
                                         // gift object makes the next tap copy it locally instead
                                         // of claiming again.
                                         gameDetail.getGift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getGift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制", gameDetail.getGift().get(position).getUse_explain());
                                     } else {
                                         // 失败
@@ -250,6 +251,7 @@ public class GiftDetailActivity extends BaseActivity {
                                         // Caching the claimed code here turns later taps into
                                         // local copies.
                                         gameDetail.getPaygift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getPaygift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制", gameDetail.getPaygift().get(position).getUse_explain());
                                     } else {
                                         // 失败
@@ -297,6 +299,7 @@ public class GiftDetailActivity extends BaseActivity {
                                         // Caching the claimed code here turns later taps into
                                         // local copies.
                                         gameDetail.getLevelgift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getLevelgift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制", gameDetail.getLevelgift().get(position).getUse_explain());
                                     } else {
                                         // 失败
@@ -315,6 +318,16 @@ public class GiftDetailActivity extends BaseActivity {
                 }
 
                 break;
+        }
+    }
+
+    private void copyToClipboard(String code) {
+        if (Build.VERSION.SDK_INT > 11) {
+            android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            cmb.setPrimaryClip(ClipData.newPlainText("simple text", code));
+        } else {
+            android.text.ClipboardManager cmb = (android.text.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            cmb.setText(code);
         }
     }
 
