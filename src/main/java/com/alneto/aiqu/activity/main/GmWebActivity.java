@@ -96,12 +96,12 @@ public class GmWebActivity extends BaseActivity {
                 if (url == null) return false;
 
                 try {
-                    // Prefixes are matched with "://" included, so a link like "tel:123" does not
-                    // match and loads in the WebView.
+                    // Mail and phone prefixes are matched by scheme and colon only, so a link like
+                    // "tel:123" is handed to an outside app.
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮箱
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮箱
+                            || url.startsWith("tel:")//电话
                             ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);

@@ -109,8 +109,8 @@ public class GmWebActivity extends BaseActivity {
                     //这些scheme交给系统中可处理这个URL的应用程序打开
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮箱
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮箱
+                            || url.startsWith("tel:")//电话
                             ) {
                         // These schemes are handed to whichever installed app can handle them, and
                         // the WebView does not load them itself.
