@@ -204,10 +204,11 @@ public class H5BtGameActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("AllGameFragment", "onTabSelected");
-                // Page 1 is requested for the picked category, which clears the list first;
-                // gameTypeId is then updated so later paging stays on this category.
-                getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
+                // gameTypeId is updated first so later paging stays on this category; page 1 is
+                // then requested for the picked category, which clears the list first.
                 gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
+                getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
             }
 
             @Override
@@ -243,18 +244,25 @@ public class H5BtGameActivity extends BaseActivity {
         // request is sent; later pages append to the same list.
         if (pagecode == 1 && mAllSearchResultData != null) {
             mAllSearchResultData.clear();
+            gameAdapter.notifyDataSetChanged();
         }
         Log.d("AllGameFragment", "pagecode = " + pagecode);
         NetWork.getInstance().requestH5AllGameMessage(pagecode, SaveUserInfoManager.getInstance(context).get("imei"), typeId, gameType, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (!typeId.equals(gameTypeId)) return;
+                if (pagecode > 1 && H5BtGameActivity.this.pagecode == pagecode) {
+                    H5BtGameActivity.this.pagecode = pagecode - 1;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                Util.toast(context, "网络错误");
             }
 
             @Override
             public void onResponse(AllGameResult result) {
 
                 if (result == null) return;
+                if (!typeId.equals(gameTypeId)) return;
                 // A response whose getLists() is null would throw here, because only the whole
                 // result is checked for null.
                 listSize = result.getLists().size();
