@@ -106,7 +106,7 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Requests the detail for gid and fills the views in the callback. A loading dialog is shown
-     * first and is dismissed only in onResponse, so on onError it stays on screen.
+     * first and is dismissed in both onResponse and onError.
      */
     private void initData() {
         showLoadingDialog();
@@ -114,6 +114,8 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                 "", new OkHttpClientManager.ResultCallback<GameDetail>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        dismissLoadingDialog();
+                        Util.toast(context, "加载失败");
                     }
 
                     @Override
