@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (TextUtils.isEmpty(SaveUserInfoManager.getInstance(context).get("imei"))) {
                 imei = APPUtil.genarateImei();
             } else {
-                imei = android_id;
+                imei = TextUtils.isEmpty(android_id) ? SaveUserInfoManager.getInstance(context).get("imei") : android_id;
             }
             SaveUserInfoManager.getInstance(context).save("imei", imei);
         } else {
