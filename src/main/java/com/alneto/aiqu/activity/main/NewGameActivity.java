@@ -134,8 +134,8 @@ public class NewGameActivity extends BaseActivity {
             @Override
             public void onPageSelected(final int position) {
                 // A swipe onto page 2 has already changed the page when this runs. Without login
-                // the pager stays on page 2 while the login screen opens, and the header still
-                // marks the previous tab.
+                // the pager goes back to page 1, the only page a swipe reaches it from, while the
+                // login screen opens.
                 if (position == 2) {
                     if (AppService.isLogined) {
                         // Setting the current item to the page that is already selected does
@@ -143,6 +143,7 @@ public class NewGameActivity extends BaseActivity {
                         viewPager.setCurrentItem(position);
                         changeText(position);
                     } else {
+                        viewPager.setCurrentItem(1);
                         Util.skip((Activity) context, LoginActivity.class);
                     }
 
