@@ -84,7 +84,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The selection is reported to the server first. The detail page opens only when
                 // the response code is "1"; errors are dropped silently.
-                NetWork.getInstance().searchGameSelected(data.get(position).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                final AllSearchResult.ListsBean item = data.get(position);
+                NetWork.getInstance().searchGameSelected(item.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
 
@@ -93,9 +94,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(ABCResult abcResult) {
                         if ("1".equals(abcResult.getA())) {
-                            // position is read when the response arrives. If the list changed in
-                            // the meantime, this may open a different item or go out of range.
-                            GameDetailActivity.startSelf(context, data.get(position).getId(), data.get(position).getYxtype());
+                            // The item is taken when tapped, so later changes to the list do not
+                            // change which game opens.
+                            GameDetailActivity.startSelf(context, item.getId(), item.getYxtype());
                         }
                     }
                 });
@@ -109,7 +110,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     case R.id.iv_delete: {
                         // An item is removed from the list only after the server confirms the
                         // delete, so a failed request leaves the list unchanged.
-                        NetWork.getInstance().searchGameDelete(data.get(position).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                        final AllSearchResult.ListsBean item = data.get(position);
+                        NetWork.getInstance().searchGameDelete(item.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
                             @Override
                             public void onError(Request request, Exception e) {
 
@@ -118,7 +120,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onResponse(ABCResult abcResult) {
                                 if ("1".equals(abcResult.getA())) {
-                                    data.remove(position);
+                                    data.remove(item);
                                     // Once the last item is gone, the "clear history" footer is
                                     // removed so it does not sit under an empty list.
                                     if (data.size()==0){
@@ -223,8 +225,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onResponse(List<AllSearchResult.ListsBean> list) {
                         dismissLoadingDialog();
                         data.clear();
+                        searchAdapter.notifyDataSetChanged();
                         // A null result and an empty list both show the "not found" empty view. On
-                        // these paths the cleared data is not followed by a notify call.
+                        // these paths the adapter has already been told the data was cleared.
                         if (null == list) {
                             searchAdapter.setEmptyView(loadEmptyView("没有搜索的这款游戏～"));
                             return;
