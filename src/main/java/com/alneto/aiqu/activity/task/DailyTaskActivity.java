@@ -252,14 +252,14 @@ public class DailyTaskActivity extends BaseActivity {
                         // generic getTask. The return stops it from also running the generic claim
                         // below.
                         if ("59".equals(datas.get(position).getTid())) {
+                            final String tid = datas.get(position).getTid();
                             showLoadingDialog();
                             new AsyncTask<Void, Void, ResultCode>() {
                                 @Override
                                 protected ResultCode doInBackground(Void... params) {
-                                    // The position and its row are read again when the background
-                                    // task runs, so they refer to the list as it is at that
-                                    // moment.
-                                    return GetDataImpl.getInstance(context).getCouponsix(datas.get(position).getTid(), AppService.appId, AppService.getUserInfo().getUser_login(), SaveUserInfoManager.getInstance(context).get("imei"));
+                                    // The task id is taken when the row is clicked, so a reload
+                                    // of the list meanwhile does not change it.
+                                    return GetDataImpl.getInstance(context).getCouponsix(tid, AppService.appId, AppService.getUserInfo().getUser_login(), SaveUserInfoManager.getInstance(context).get("imei"));
                                 }
 
                                 @Override
@@ -270,8 +270,12 @@ public class DailyTaskActivity extends BaseActivity {
                                         Util.toast(context, "领取成功");
                                         // On success only this row is marked as status 1 and
                                         // redrawn, without a full reload.
-                                        datas.get(position).setSt(1);
-                                        adapter.notifyItemChanged(position);
+                                        for (int i = 0; i < datas.size(); i++) {
+                                            if (tid.equals(datas.get(i).getTid())) {
+                                                datas.get(i).setSt(1);
+                                                adapter.notifyItemChanged(i);
+                                            }
+                                        }
                                     } else {
                                         Util.toast(context, s.msg);
                                     }
@@ -377,6 +381,7 @@ public class DailyTaskActivity extends BaseActivity {
                 // The null check on the status comes first, so a response without a status adds
                 // nothing and does not throw.
                 if (response.getA() != null && response.getA().equals("1")) {
+                    datas.clear();
                     datas.addAll(response.getC());
                     adapter.notifyDataSetChanged();
                 }
