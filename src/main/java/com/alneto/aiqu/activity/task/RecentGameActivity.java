@@ -116,9 +116,10 @@ public class RecentGameActivity extends AppCompatActivity {
                 if (response == null) {
                     return;
                 }
-                // Unlike the reserved list, getLists is not checked for null here, so a response
-                // without a list throws in addAll.
-                datas.addAll(response.getLists());
+                // As with the reserved list, getLists is checked for null before addAll.
+                if (response.getLists() != null) {
+                    datas.addAll(response.getLists());
+                }
 
                 // The count is datas.size() after appending, so it matches what is shown as long
                 // as each request runs once per screen.
