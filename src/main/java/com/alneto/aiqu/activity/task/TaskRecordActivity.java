@@ -67,8 +67,8 @@ public class TaskRecordActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced when the request is sent, not when it succeeds. A
-                // failed page is therefore not retried.
+                // The page number is advanced when the request is sent and set back to the failed
+                // page on failure, so a retry requests that page again.
                 getData(page++);
             }
         }, rvTaskRecord);
@@ -92,12 +92,14 @@ public class TaskRecordActivity extends BaseActivity {
         NetWork.getInstance().getTryTaskRecord(String.valueOf(p), new OkHttpClientManager.ResultCallback<TaskRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                page = p;
                 adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(TaskRecordResult response) {
                 if (response == null || response.getC() == null) {
+                    page = p;
                     adapter.loadMoreFail();
                     return;
                 }
