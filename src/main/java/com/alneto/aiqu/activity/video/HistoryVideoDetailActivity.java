@@ -166,11 +166,10 @@ public class HistoryVideoDetailActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		position = getIntent().getIntExtra("position", 0);
-		// Pages hold 10 items, so the next page to request is one past the full pages already
-		// loaded; getData increments pageCode before each request. Example: 20 items give pageCode
-		// 3, and the first load-more asks for page 4. Items that arrive later through event 420
-		// are not counted here.
-		pageCode = (playerBeanList.size() / 10) + 1;
+		// Pages hold 10 items, so the next page to request is one past the pages already loaded
+		// (20 items give 3, 23 give 4). getData recomputes this from the list size before each
+		// request, so items that arrive later through event 420 are counted too.
+		pageCode = (playerBeanList.size() + 9) / 10 + 1;
 		llComment = findViewById(R.id.ll_comment);
 		rvComments = findViewById(R.id.rv_comments);
 		videoPlayerAdapter = new VideoPlayerAdapter(context, R.layout.item_video_player, 2, playerBeanList);
@@ -179,13 +178,14 @@ public class HistoryVideoDetailActivity extends BaseActivity {
 
 		//把数据绑定给视频适配器
 		recyclerView.setAdapter(videoPlayerAdapter);
+		recyclerView.scrollToPosition(position);
 
 		manager.setOnViewPagerListener(new OnViewPagerListener() {
 			@Override
 			public void onInitComplete(View view) {
-				// The first page is always bound to index 0, even when the intent gives a
-				// different "position" extra.
-				playVideo(0, view);
+				// The first page is bound to the index of the view shown, which starts at the
+				// intent's "position" extra.
+				playVideo(manager.getPosition(view), view);
 			}
 
 			@Override
@@ -397,6 +397,8 @@ public class HistoryVideoDetailActivity extends BaseActivity {
 							@Override
 							public void onError(Request request, Exception e) {
 								dismissLoadingDialog();
+								comment_page = page;
+								adapter.loadMoreFail();
 							}
 
 							@Override
@@ -443,7 +445,7 @@ public class HistoryVideoDetailActivity extends BaseActivity {
 
 
 	private void getData() {
-		pageCode++;
+		pageCode = (playerBeanList.size() + 9) / 10 + 1;
 		NetWork.getInstance()
 				.getVideoTrace(SaveUserInfoManager.getInstance(context).get("uid"), pageCode, new OkHttpClientManager.ResultCallback<VideoPlayerBean>() {
 					@Override
@@ -463,7 +465,7 @@ public class HistoryVideoDetailActivity extends BaseActivity {
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						videoPlayerAdapter.loadMoreFail();
 					}
 				});
 	}

@@ -158,10 +158,10 @@ public class HistoryVideoDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         position = getIntent().getIntExtra("position", 0);
-        // The list arrives from the sticky event delivered before initView; with pages of 10, 23
-        // items gives 23/10+1 = 3, and getData increments before requesting, so the next request
-        // asks for page 4.
-        pageCode = playerBeanList.size()/10+1;
+        // The list arrives from the sticky event delivered before initView; with pages of 10, the
+        // next page is one past the pages already loaded, so 20 items give 3 and 23 give 4.
+        // getData works this out again from the list size before each request.
+        pageCode = (playerBeanList.size() + 9) / 10 + 1;
         llComment = findViewById(R.id.ll_comment);
         rvComments = findViewById(R.id.rv_comments);
         videoPlayerAdapter = new VideoPlayerAdapter(context, R.layout.item_video_player,2, playerBeanList);
@@ -384,6 +384,8 @@ public class HistoryVideoDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                comment_page = page;
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -428,11 +430,11 @@ public class HistoryVideoDetailActivity extends BaseActivity {
     }
 
     private void getData() {
-        pageCode++;
+        pageCode = (playerBeanList.size() + 9) / 10 + 1;
         NetWork.getInstance().getVideoTrace(SaveUserInfoManager.getInstance(context).get("uid"), pageCode, new OkHttpClientManager.ResultCallback<VideoPlayerBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                videoPlayerAdapter.loadMoreFail();
             }
 
             @Override
