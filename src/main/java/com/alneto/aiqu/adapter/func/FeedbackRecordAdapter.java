@@ -31,9 +31,11 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedBackRecordResult
             holder.setImageResource(R.id.iv_status,R.mipmap.pending);
         // The time is a timestamp formatted to minutes.
         holder.setText(R.id.tv_time, DateUtils.stampToDate(item.getTime(),"yyyy-MM-dd HH:mm"));
-        // The result line is only written when non-empty, so a recycled row may keep an older
-        // result.
+        // The result line is written when non-empty and cleared otherwise, so a recycled row
+        // does not keep an older result.
         if (!TextUtils.isEmpty(item.getDealResult()))
             holder.setText(R.id.tv_deal_result,"处理结果："+item.getDealResult());
+        else
+            holder.setText(R.id.tv_deal_result,"");
     }
 }

@@ -29,9 +29,11 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedBackRecordResult
             helper.setImageResource(R.id.iv_status,R.mipmap.pending);
         // The time is a timestamp formatted by DateUtils to minute precision.
         helper.setText(R.id.tv_time, DateUtils.stampToDate(item.getTime(),"yyyy-MM-dd HH:mm"));
-        // When the result is empty the text is not reset, so a recycled row may keep an older
+        // When the result is empty the text is cleared, so a recycled row does not keep an older
         // result.
         if (!TextUtils.isEmpty(item.getDealResult()))
             helper.setText(R.id.tv_deal_result,"处理结果："+ item.getDealResult());
+        else
+            helper.setText(R.id.tv_deal_result,"");
     }
 }
