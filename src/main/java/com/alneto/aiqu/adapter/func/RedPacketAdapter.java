@@ -36,6 +36,11 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
 
     @Override
     protected void convert(BaseViewHolder helper, RedPacketResult.MsgBean.TodayBean item) {
+        Object oldTimer = helper.itemView.getTag(R.id.layoutCountDown);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
+        helper.itemView.setTag(R.id.layoutCountDown, null);
         helper.setText(R.id.tvRemainPack, "已领取:" + item.getReceive_number() + "/" + item.getQuantity());
         helper.setText(R.id.tvRemainMoney, "共" + item.getReceive_amount() + "/" + item.getTotal_amount() + "金币");
         helper.setText(R.id.tvState, item.getDate());
@@ -77,9 +82,9 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
             // match yyyy-MM-ddHH:mm:ss. A parse failure or a past end time gives 0 or less, so the
             // timer finishes almost at once.
             long timeLong = gettime(item.getDate() + item.getEnd_time() + ":00");
-            // A new timer starts on every bind of a running packet. It keeps updating through the
-            // helper it captured.
-            new CountDownTimer(timeLong, 1000) {//1000ms即1秒，相当于计时器每1秒响应一次，onTick为重写的倒计时响应函数
+            // A new timer starts on every bind of a running packet; the row's previous timer was
+            // cancelled above.
+            CountDownTimer timer = new CountDownTimer(timeLong, 1000) {//1000ms即1秒，相当于计时器每1秒响应一次，onTick为重写的倒计时响应函数
                 //millisUntilFinished为剩余的时间
                 public void onTick(long millisUntilFinished) {
                     // Worked example: 3725000 ms left gives j=3725, so hours=1, mins=2 and secs=5.
@@ -103,6 +108,7 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
                   helper.setVisible(R.id.tvUseTime, false);
                 }
             }.start();
+            helper.itemView.setTag(R.id.layoutCountDown, timer);
         }
     }
 

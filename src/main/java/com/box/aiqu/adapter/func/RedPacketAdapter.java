@@ -29,6 +29,11 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
 
     @Override
     protected void convert(BaseViewHolder helper, RedPacketResult.MsgBean.TodayBean item) {
+        Object oldTimer = helper.itemView.getTag(R.id.layoutCountDown);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
+        helper.itemView.setTag(R.id.layoutCountDown, null);
 
 
 
@@ -75,9 +80,9 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
             // The date and end time are joined with no gap, so "2024-01-01" and "18:30" give
             // "2024-01-0118:30:00", which matches the pattern in gettime.
             long gettime = gettime(item.getDate()+item.getEnd_time()+":00");
-            // A new timer starts on every bind and none is cancelled here; each ticks once a
-            // second.
-            new CountDownTimer(gettime, 1000) {
+            // A new timer starts on every bind; the row's previous timer was cancelled above. It
+            // ticks once a second.
+            CountDownTimer timer = new CountDownTimer(gettime, 1000) {
 
 
 
@@ -104,7 +109,7 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketResult.MsgBean.T
                     helper.setVisible(R.id.tvUseTime,false);
                 }
             }.start();
-
+            helper.itemView.setTag(R.id.layoutCountDown, timer);
         }
 
     }
