@@ -39,8 +39,8 @@ public class AdvListAdapter extends BaseQuickAdapter<EditorRecommendData.ListsBe
             options = new RequestOptions()
                     .placeholder(R.mipmap.wancms_bg)//占位图
                     .error(R.mipmap.wancms_bg).transform(new RoundedCorners(10));//错误占位图
-            // The fallback image depends on the row's layout position; only positions 5, 11, 17,
-            // 23 and 29 load the ad image at all, so an ad item anywhere else keeps its old image.
+            // The fallback image depends on the row's layout position; positions 5, 11, 17, 23
+            // and 29 have their own fallback, any other position uses the generic one.
             switch (helper.getLayoutPosition()) {
                 case 5:
                     Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).error(R.mipmap.heji3).apply(options).into(imgAdv);
@@ -57,12 +57,20 @@ public class AdvListAdapter extends BaseQuickAdapter<EditorRecommendData.ListsBe
                 case 29:
                     Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).error(R.mipmap.heji6).apply(options).into(imgAdv);
                     break;
+                default:
+                    Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).apply(options).into(imgAdv);
+                    break;
             }
             // Click listeners are registered here so the host can tell the ad, the "more" button
             // and each game icon apart by view id.
             helper.addOnClickListener(R.id.game_item_adv);
             helper.addOnClickListener(R.id.btn_more);
             ImageView img;
+            int[] slots = {R.id.iv_game1, R.id.iv_game2, R.id.iv_game3, R.id.iv_game4, R.id.iv_game5,
+                    R.id.iv_game6, R.id.iv_game7, R.id.iv_game8, R.id.iv_game9, R.id.iv_game10};
+            for (int slot : slots) {
+                helper.getView(slot).setVisibility(View.INVISIBLE);
+            }
             for (int i = 0; i < item.getAdvImgResult().getGame().size(); i++) {
                 // Icons map to slots by index, iv_game1 to iv_game10. Default falls through to
                 // slot 1, so an eleventh game or beyond would overwrite the first icon.
@@ -111,7 +119,7 @@ public class AdvListAdapter extends BaseQuickAdapter<EditorRecommendData.ListsBe
 
                 }
                 // Only slots that receive a game are made visible; slots past the list size stay
-                // as the layout or a previous binding left them.
+                // hidden.
                 img.setVisibility(View.VISIBLE);
                 // Game icons use a smaller corner radius, 5, than the ad banner's 10.
                 options = new RequestOptions()

@@ -43,8 +43,8 @@ public class AdvListAdapter  extends BaseQuickAdapter<EditorRecommendData.ListsB
                     .error(R.mipmap.wancms_bg);
             // The ad banner gets 10px rounded corners; the game thumbnails below get 5px.
             RequestOptions myOptions = options.transform(new RoundedCorners(10));
-            // The banner image loads only at layout positions 5, 11, 17, 23 and 29, each with its
-            // own error image; at any other position the banner is left as is.
+            // The banner image has its own error image at layout positions 5, 11, 17, 23 and 29;
+            // any other position uses the generic one.
             switch (helper.getLayoutPosition()){
                 case 5:
                     Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).error(R.mipmap.heji3).apply(myOptions).into(iamgeview);
@@ -61,13 +61,22 @@ public class AdvListAdapter  extends BaseQuickAdapter<EditorRecommendData.ListsB
                 case 29:
                     Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).error(R.mipmap.heji6).apply(myOptions).into(iamgeview);
                     break;
+                default:
+                    Glide.with(mContext).load(Uri.parse(item.getAdvImgResult().getImg())).apply(myOptions).into(iamgeview);
+                    break;
             }
             // Click ids are registered so the host's child-click listener can tell the banner, the
             // more button and each game apart.
             helper.addOnClickListener(R.id.game_item_adv);
             helper.addOnClickListener(R.id.btn_more);
 
-            // Each game in the ad fills one of ten fixed slots, iv_game1 to iv_game10.
+            // Each game in the ad fills one of ten fixed slots, iv_game1 to iv_game10; all are
+            // hidden first so a recycled row shows no old icons.
+            int[] slots = {R.id.iv_game1, R.id.iv_game2, R.id.iv_game3, R.id.iv_game4, R.id.iv_game5,
+                    R.id.iv_game6, R.id.iv_game7, R.id.iv_game8, R.id.iv_game9, R.id.iv_game10};
+            for (int slot : slots) {
+                helper.getView(slot).setVisibility(View.INVISIBLE);
+            }
             for (int i = 0; i < item.getAdvImgResult().getGame().size(); i++) {
                 ImageView iamgePosition=null;
                 switch (i){
@@ -119,8 +128,8 @@ public class AdvListAdapter  extends BaseQuickAdapter<EditorRecommendData.ListsB
                         break;
                 }
 
-                // Slots are only ever made visible here; slots past the game count keep whatever
-                // visibility the layout or a recycled row gave them.
+                // Only slots that receive a game are made visible; slots past the game count stay
+                // hidden.
                 iamgePosition.setVisibility(View.VISIBLE);
 
                 RequestOptions options2 = new RequestOptions()
