@@ -22,11 +22,14 @@ public class DetailsServiceAdapter extends BaseQuickAdapter<GameDetail.CBean.KfB
     protected void convert(BaseViewHolder helper, GameDetail.CBean.KfBean item) {
 
         helper.setText(R.id.game_details_servicetime,item.getStart_time());
-        // Only "0" rewrites the day label and background; other values keep the layout's or the
-        // recycled row's state, and null throws.
+        // Only "0" writes the "tomorrow" label and blue background; other values reset both to the
+        // layout's empty state, and null throws.
         if(item.getIstoday().equals("0")){
             helper.setText(R.id.game_details_istoday,"明日");
             ((TextView)helper.getView(R.id.game_details_istoday)).setBackgroundResource(R.mipmap.game_details_blue_bg);
+        }else{
+            helper.setText(R.id.game_details_istoday,"");
+            helper.getView(R.id.game_details_istoday).setBackgroundResource(0);
         }
 
         helper.setText(R.id.game_details_servicename,item.getServername());
