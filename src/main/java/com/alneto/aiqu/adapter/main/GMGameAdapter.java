@@ -39,9 +39,9 @@ public class GMGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Bas
 
         if (TextUtils.isEmpty(item.getBox_discount())) {
             helper.setVisible(R.id.game_item_discount, false);  //不显示
-            helper.setText(R.id.game_item_discount, item.getBox_discount());
         } else {
-            helper.setVisible(R.id.game_item_discount, false);
+            helper.setVisible(R.id.game_item_discount, true);
+            helper.setText(R.id.game_item_discount, item.getBox_discount());
         }
         // Tags fill the three label views in order and become visible. Entries past the third are
         // dropped. A null list leaves the labels as they were.

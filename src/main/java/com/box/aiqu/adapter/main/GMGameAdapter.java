@@ -41,9 +41,9 @@ public class GMGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Bas
         helper.setText(R.id.game_item_style,item.getCellAbstract());
         if (TextUtils.isEmpty(item.getBox_discount())) {
             helper.setVisible(R.id.game_item_discount, false);
-            helper.setText(R.id.game_item_discount, item.getBox_discount());
         } else {
-            helper.setVisible(R.id.game_item_discount, false);
+            helper.setVisible(R.id.game_item_discount, true);
+            helper.setText(R.id.game_item_discount, item.getBox_discount());
         }
 
         List<String> s = item.getFuli();
