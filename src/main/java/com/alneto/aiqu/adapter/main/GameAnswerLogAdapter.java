@@ -41,6 +41,8 @@ public class GameAnswerLogAdapter extends BaseQuickAdapter<AnswerLogResult.CBean
                 helper.setText(R.id.tv_answer_count, "暂无回答快去帮帮他Ta~");
                 helper.setGone(R.id.tv_reply_time, false);
             } else if (item.getListscomments().size() == 1) {
+                helper.setGone(R.id.rl_reply1, true);
+                helper.setGone(R.id.tv_reply_time, true);
                 // Replies longer than 18 characters become their first 17 plus "...". For example,
                 // a 20-character reply shows 17 characters and the ellipsis. The content must not
                 // be null.
@@ -51,6 +53,9 @@ public class GameAnswerLogAdapter extends BaseQuickAdapter<AnswerLogResult.CBean
                 }
                 helper.setGone(R.id.rl_reply2, false);
             } else {
+                helper.setGone(R.id.rl_reply1, true);
+                helper.setGone(R.id.rl_reply2, true);
+                helper.setGone(R.id.tv_reply_time, true);
                 if (item.getListscomments().get(0).getContent().length() > 18) {
                     helper.setText(R.id.tv_reply1, item.getListscomments().get(0).getContent().substring(0, 17) + "...");
                 } else {

@@ -41,6 +41,8 @@ public class GameAnswerLogAdapter extends BaseQuickAdapter<AnswerLogResult.CBean
                 helper.setText(R.id.tv_answer_count,"暂无回答快去帮帮他Ta~");
                 helper.setGone(R.id.tv_reply_time,false);
             }else if (item.getListscomments().size()==1){
+                helper.setGone(R.id.rl_reply1,true);
+                helper.setGone(R.id.tv_reply_time,true);
                 // Content longer than 18 characters is cut to its first 17 and followed by "...".
                 // Content of 18 characters or fewer is shown whole.
                 if(item.getListscomments().get(0).getContent().length()>18){
@@ -50,6 +52,9 @@ public class GameAnswerLogAdapter extends BaseQuickAdapter<AnswerLogResult.CBean
                 }
                 helper.setGone(R.id.rl_reply2,false);
             }else {
+                helper.setGone(R.id.rl_reply1,true);
+                helper.setGone(R.id.rl_reply2,true);
+                helper.setGone(R.id.tv_reply_time,true);
                 if(item.getListscomments().get(0).getContent().length()>18){
                     helper.setText(R.id.tv_reply1,item.getListscomments().get(0).getContent().substring(0, 17) + "...");
                 }else {
