@@ -38,9 +38,12 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
         helper.setText(R.id.tv_time, item.getCreatetime().substring(5, 16));
 
         // For a reply, the text is shown from "回" onward, with the "@name" part up to the colon
-        // coloured blue. The content must contain "回", and a ":" after the "@". If either is
-        // missing, indexOf returns -1 and substring or setSpan throws.
-        if (item.getContent().contains("@")) {
+        // coloured blue. Content without "回" followed by an "@" and then a ":" is shown as a
+        // plain comment.
+        String content = item.getContent();
+        int hui = content.indexOf("回");
+        int atIdx = hui == -1 ? -1 : content.indexOf("@", hui);
+        if (atIdx != -1 && content.indexOf(":", atIdx) != -1) {
 
             String contentStr = item.getContent();
             String sp = contentStr.substring(contentStr.indexOf("回"));
@@ -49,7 +52,7 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
             ForegroundColorSpan span = new ForegroundColorSpan(Color.rgb(67, 113, 180));
 
             int at = sp.indexOf("@");
-            int mao = sp.indexOf(":");
+            int mao = sp.indexOf(":", at);
             spannableString_name.setSpan(span, at, mao, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_content, spannableString_name);
         } else {
@@ -73,6 +76,7 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
                     .diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().dontAnimate();
             Glide.with(mContext).load(item.getAvatar()).apply(options).into(iv);
         } else {
+            Glide.with(mContext).clear(iv);
             iv.setBackgroundResource(R.mipmap.task_avatar);
         }
 

@@ -36,14 +36,17 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
         helper.setText(R.id.tv_username,item.getFull_name());
         // Shows characters 5 to 15 of createtime, so it needs at least 16 characters.
         helper.setText(R.id.tv_time,item.getCreatetime().substring(5,16));
-        // For a reply with "@", the text is cut to start at the first "回". The part from "@" up to
-        // ":" is then coloured. Both "回" and ":" must be present, or substring or setSpan throws.
-        if(item.getContent().contains("@")){
+        // For a reply, the text is cut to start at the first "回". The part from "@" up to the next
+        // ":" is then coloured. Content without "回", then "@", then ":" is shown as a plain comment.
+        String content=item.getContent();
+        int hui=content.indexOf("回");
+        int at=hui==-1?-1:content.indexOf("@",hui);
+        if(at!=-1&&content.indexOf(":",at)!=-1){
             String str=item.getContent();
             str=str.substring(str.indexOf("回"));
             SpannableString spanableInfo = new SpannableString(str);
             int fromIndex=str.indexOf("@");
-            int endIndex=str.indexOf(":");
+            int endIndex=str.indexOf(":",fromIndex);
             spanableInfo.setSpan(new ForegroundColorSpan(Color.rgb(0x43, 0x71, 0xb4)),fromIndex,endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_content, spanableInfo);
         }else{
@@ -70,6 +73,7 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
                     .dontAnimate();
             Glide.with(mContext).load(item.getAvatar()).apply(options).into(tv_name);
         }else {
+            Glide.with(mContext).clear(tv_name);
             tv_name.setBackgroundResource(R.mipmap.task_avatar);
         }
         //标志为1时显示点亮的图标
