@@ -200,7 +200,7 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                     // A reply containing "@" is expected to read like "name回@target:text". Two
                     // spans are coloured blue: from the start up to "回", and from "@" up to the
                     // first ":". For "A回@B:hi", indexes 0..1 ("A") and 2..4 ("@B") are coloured.
-                    // The text must contain "回", and a ":" after the "@", or setSpan throws.
+                    // Without "回", or when the first ":" is not after the "@", that span is skipped.
                     if (item.getListscomments().get(0).getContent().contains("@")) {
                         //设置不同颜色
                         String content = item.getListscomments().get(0).getContent();
@@ -208,10 +208,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         int m = content.indexOf("回");
                         // Each span is INCLUSIVE_EXCLUSIVE, so the character at the end index ("回"
                         // or ":") keeps the default colour.
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_1.setText(spannableString);
                     } else {
                         // A reply without "@" colours only the speaker name, from the start up to
@@ -237,10 +237,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(0).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_1.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(0).getContent();
@@ -261,10 +261,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(1).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_2.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(1).getContent();
@@ -288,10 +288,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(0).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_1.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(0).getContent();
@@ -311,10 +311,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(1).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_2.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(1).getContent();
@@ -334,10 +334,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(2).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_3.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(2).getContent();
@@ -362,10 +362,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(0).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_1.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(0).getContent();
@@ -385,10 +385,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(1).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_2.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(1).getContent();
@@ -409,10 +409,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(2).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_3.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(2).getContent();
@@ -431,10 +431,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         String content = item.getListscomments().get(3).getContent();
                         SpannableString spannableString = new SpannableString(content);
                         int m = content.indexOf("回");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (m != -1) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, m, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int s = content.indexOf("@");
                         int e = content.indexOf(":");
-                        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (e > s) spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF), s, e, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv_4.setText(spannableString);
                     } else {
                         String content = item.getListscomments().get(3).getContent();

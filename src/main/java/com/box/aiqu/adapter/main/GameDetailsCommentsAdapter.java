@@ -203,16 +203,16 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                     if (item.getListscomments().get(0).getContent().contains("@")){
                         String content = item.getListscomments().get(0).getContent();
                         SpannableString spannableString1 = new SpannableString(content);
-                        // For a reply, the content must hold "回" and then "@" before ":". For
+                        // For a reply, the content holds "回" and then "@" before ":". For
                         // "A回复@B:hi", "回" is at 1, "@" at 3 and ":" at 5, so "A" ([0,1)) and "@B"
-                        // ([3,5)) turn blue. A content without "回", or with ":" before "@", gives
-                        // setSpan a bad range, and it throws.
+                        // ([3,5)) turn blue. A content without "回", or with ":" before "@", skips
+                        // that span.
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv1.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -242,10 +242,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv1.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -266,10 +266,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv2.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -295,10 +295,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv1.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -318,10 +318,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv2.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -342,10 +342,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv3.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -370,10 +370,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv1.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -393,10 +393,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv2.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -416,10 +416,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv3.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
@@ -440,10 +440,10 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                         SpannableString spannableString1 = new SpannableString(content);
                         int replyIndex = content.indexOf("回");
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-                        spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (replyIndex != -1) spannableString1.setSpan(blueSpan, 0, replyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         int contentAt = content.indexOf("@");
                         int contentColon = content.indexOf(":");
-                        spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (contentColon > contentAt) spannableString1.setSpan(new ForegroundColorSpan(Color.BLUE), contentAt, contentColon, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tv4.setText(spannableString1);
                     }else {
                         //给冒号前的文字添加颜色
