@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 import com.alneto.aiqu.R;
@@ -57,6 +58,11 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
 
         // A fresh random tag per bind, so a listener left on a task from an earlier bind no longer
         // matches the holder and stops writing into it.
+        String oldTag = helper.getTag();
+        if (oldTag != null) {
+            DownloadTask oldTask = OkDownload.getInstance().getTask(oldTag.substring(oldTag.indexOf('_') + 1));
+            if (oldTask != null) oldTask.unRegister(oldTag);
+        }
         String uniqueTag = genTag(item.progress.tag);
         item.register(new ListDownloadListener(uniqueTag, helper));
 

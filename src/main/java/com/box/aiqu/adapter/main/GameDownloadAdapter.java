@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 
@@ -45,11 +46,16 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         holder.textViewName.setText(info.name);
         holder.addOnClickListener(R.id.text_button);
         holder.updateUI(data.progress);
+        // The listener from this holder's previous bind is unregistered from its task first, so
+        // listeners from past binds do not pile up on the tasks.
+        String oldTag = holder.getTag();
+        if (oldTag != null) {
+            DownloadTask oldTask = OkDownload.getInstance().getTask(oldTag.substring(oldTag.indexOf('_') + 1));
+            if (oldTask != null) oldTask.unRegister(oldTag);
+        }
         // A fresh random tag per bind lets a recycled row ignore callbacks from a listener
         // registered for its previous task.
         String tag = genTag(data.progress.tag);
-        // The listener is registered under the new unique tag, so earlier registrations from past
-        // binds stay attached to the task.
         data.register(new ListDownloadListener(tag, holder));
         // Set after register; the listener compares against this value, so both must hold the same
         // string instance.
