@@ -1,6 +1,7 @@
 package com.box.aiqu.adapter.main;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -73,6 +74,9 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 if (data1.get(position).getStatus() == 1) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).btnText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).btnColors);
                 }
             } else {
                 LogUtils.e("礼包数据"+data2.get(position).getCard_image());
@@ -81,11 +85,14 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 ((ItemViewHolder) holder).tv3.setText("剩余：" + data2.get(position).getRemain_num());
                 ((ItemViewHolder) holder).tv2.setText(data2.get(position).getExcerpt());
 
-                // The button is only changed for status 1 and never reset, so a recycled row may
-                // keep the claimed text and color.
+                // The button shows the claimed text and color for status 1 and is restored to its
+                // layout text and color otherwise, so a recycled row does not keep the claimed look.
                 if (data2.get(position).getStatus().equals("1")) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).btnText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).btnColors);
                 }
             }
             //如果设置了回调，则设置点击事件
@@ -124,6 +131,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
         TextView tv2;
         TextView tv3;
         Button btn;
+        CharSequence btnText;
+        ColorStateList btnColors;
         ImageView game_item_sdv;
 
         public ItemViewHolder(View view) {
@@ -132,6 +141,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
             tv2 = (TextView) view.findViewById(R.id.game_tv_content);
             tv3 = (TextView) view.findViewById(R.id.game_tv_size);
             btn = (Button) view.findViewById(R.id.btn_download);
+            btnText = btn.getText();
+            btnColors = btn.getTextColors();
             game_item_sdv = (ImageView) view.findViewById(R.id.game_item_sdv);
         }
     }
