@@ -62,6 +62,7 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
                 // Rate times ten gives the Chinese "zhe" figure: firstpay 0.85 becomes "8.5折".
                 helper.setText(R.id.game_item_discount, decimalFormat.format(new Double(item.getFirstpay()).floatValue() * 10) + "折");
                 helper.setVisible(R.id.game_item_discount, true);
+                helper.setVisible(R.id.game_item_red1, false);
             }
         } else {
             helper.getView(R.id.game_item_discount).setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
         if (item.getCellAbstract() != null) {
             helper.setText(R.id.game_item_style, item.getCellAbstract());
         }
-        // With no welfare list the three labels keep whatever a recycled row left them.
+        // With no welfare list the three labels are hidden.
         if (item.getFuli() != null) {//显示游戏福利
             int len = item.getFuli().size();
             // At most three labels exist, so longer lists are cut to the first three.
@@ -116,6 +117,10 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
                     helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
                     break;
             }
+        } else {
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         }
 
     }

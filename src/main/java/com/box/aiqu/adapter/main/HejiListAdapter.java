@@ -59,6 +59,7 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
                 holder.setText(R.id.game_item_discount, decimalFormat.format(Double.valueOf(item.getFirstpay()).floatValue() * 10) + "折");
                 holder.setVisible(R.id.game_item_discount, true);
+                holder.setVisible(R.id.game_item_red1, false);
             }
         } else {
             holder.getView(R.id.game_item_discount).setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
         }
 
         // At most three welfare labels are shown; e.g. five entries show the first three. An empty
-        // list hides all three, and a null list leaves them unchanged.
+        // list or a null list hides all three.
         if (item.getFuli()!=null){
             int size = item.getFuli().size();
             switch (size>3?3:size){
@@ -112,6 +113,10 @@ public class HejiListAdapter extends BaseQuickAdapter<HejiResult.ListsBean, Base
                     break;
 
             }
+        }else{
+            holder.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            holder.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            holder.getView(R.id.game_item_label3).setVisibility(View.GONE);
         }
 
     }
