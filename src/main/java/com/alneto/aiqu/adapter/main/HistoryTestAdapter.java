@@ -43,10 +43,12 @@ public class HistoryTestAdapter extends BaseQuickAdapter<VideoPlayerBean.ListsBe
         // caching and no fade.
         Glide.with(mContext).load(item.getVideopic()).apply(options).into((ImageView) helper.getView(R.id.iv_video));
 
-        // Cases fall through on purpose: size 3 fills labels 3, 2 and 1, size 2 fills 2 and 1. Any
-        // other size, including 0 or more than 3, sets no label, and labels are never hidden
-        // again, so a recycled row can keep an earlier item's labels.
-        switch (item.getFuli().size()){
+        // Cases fall through on purpose: size 3 fills labels 3, 2 and 1, size 2 fills 2 and 1. All
+        // labels are hidden first, and more than 3 labels shows only the first three.
+        helper.setVisible(R.id.gamedetail_item_label1, false)
+                .setVisible(R.id.gamedetail_item_label2, false)
+                .setVisible(R.id.gamedetail_item_label3, false);
+        switch (Math.min(item.getFuli().size(), 3)){
             case 3:
                 helper.setText(R.id.gamedetail_item_label3, item.getFuli().get(2)).setVisible(R.id.gamedetail_item_label3, true);
             case 2:
