@@ -57,11 +57,13 @@ public class NewGameAdapter extends BaseSectionQuickAdapter<NewGameSection, Base
             }
         }
 
+        helper.setVisible(R.id.game_item_label1, false);
+        helper.setVisible(R.id.game_item_label2, false);
+        helper.setVisible(R.id.game_item_label3, false);
         if (t.getFuli() != null) {
             List<String> fuliList = t.getFuli();
             int nowPosition = 0;
-            // Labels are only turned on, never hidden; lists shorter than three leave the
-            // remaining labels as bound before, and items past the third are ignored.
+            // Labels are hidden first and turned on per item; items past the third are ignored.
             for (int i = 1; i <= fuliList.size(); i++) {
                 switch (i) {
                     case 1:

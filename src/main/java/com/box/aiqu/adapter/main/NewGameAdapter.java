@@ -49,9 +49,12 @@ public class NewGameAdapter extends BaseSectionQuickAdapter<NewGameSection, Base
             }
         }
 
+        helper.setVisible(R.id.game_item_label1, false);
+        helper.setVisible(R.id.game_item_label2, false);
+        helper.setVisible(R.id.game_item_label3, false);
         if (newgameBean.getFuli() != null) {
-            // Each case only shows the labels it has data for and never hides them, so labels past
-            // the list size keep their earlier state. Entries beyond three are ignored.
+            // The labels are hidden first and each case shows the label it has data for. Entries
+            // beyond three are ignored.
             for (int i = 1; i <= newgameBean.getFuli().size(); i++) {
                 switch (i) {
 
