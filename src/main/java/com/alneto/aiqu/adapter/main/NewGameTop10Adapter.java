@@ -42,6 +42,9 @@ public class NewGameTop10Adapter extends BaseQuickAdapter<SychangeResult.Hotgame
         }
         // Rank shown is one-based: position 0 displays "1".
         helper.setText(R.id.tv_paiminmg, helper.getLayoutPosition() + 1 + "");
+        helper.setVisible(R.id.game_item_label1, false);
+        helper.setVisible(R.id.game_item_label2, false);
+        helper.setVisible(R.id.game_item_label3, false);
         if (item.getFuli() != null) {
 
             // Only the first three fuli entries are shown, one per label; extra entries hit the
@@ -49,8 +52,7 @@ public class NewGameTop10Adapter extends BaseQuickAdapter<SychangeResult.Hotgame
             for (int i = 1; i <= item.getFuli().size(); i++) {
                 switch (i) {
                     case 1:
-                        // Labels are only ever made visible here, never hidden, so a recycled row
-                        // can keep labels from an earlier item with more fuli.
+                        // All labels are hidden before this loop, so only this item's fuli show.
                         helper.setVisible(R.id.game_item_label1, true);
                         helper.setText(R.id.game_item_label1, item.getFuli().get(0));
                         break;

@@ -40,10 +40,13 @@ public class NewGameTop10Adapter extends BaseQuickAdapter<SychangeResult.Hotgame
             helper.setTextColor(R.id.tv_paiminmg, mContext.getResources().getColor(R.color.red10));
         else helper.setTextColor(R.id.tv_paiminmg, mContext.getResources().getColor(R.color.common_text_gray_m));
         helper.setText(R.id.tv_paiminmg, helper.getLayoutPosition()+1+"");
+        helper.setVisible(R.id.game_item_label1,false);
+        helper.setVisible(R.id.game_item_label2,false);
+        helper.setVisible(R.id.game_item_label3,false);
         if (item.getFuli()!=null)
         {
             // Only the first three fuli entries fill labels 1 to 3; extra entries fall to default.
-            // Labels are only ever made visible here, never hidden for shorter lists.
+            // All labels are hidden before this loop, so only this item's fuli show.
             for (int i=1;i<=item.getFuli().size();i++){
                 switch (i) {
                     case 1:
