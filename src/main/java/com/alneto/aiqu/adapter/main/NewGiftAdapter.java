@@ -1,6 +1,7 @@
 package com.alneto.aiqu.adapter.main;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tv3 = (TextView) view.findViewById(R.id.game_tv_size);
             btn = (Button) view.findViewById(R.id.btn_download);
             game_item_sdv = (ImageView) view.findViewById(R.id.game_item_sdv);
+            defaultBtnText = btn.getText();
+            defaultBtnColors = btn.getTextColors();
         }
 
         TextView tv;
@@ -60,6 +63,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tv3;
         Button btn;
         ImageView game_item_sdv;
+        CharSequence defaultBtnText;
+        ColorStateList defaultBtnColors;
     }
 
     //FootViewHolder持有和加载View
@@ -106,11 +111,14 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ItemViewHolder) holder).tv.setText(datas.get(position).getName());
             ((ItemViewHolder) holder).tv3.setText("剩余：" + datas.get(position).getRemain_num() + "个");
             ((ItemViewHolder) holder).tv2.setText(datas.get(position).getExcerpt());
-            // Status 1 marks a claimed gift. Nothing resets the button text or color for other
-            // statuses, so a recycled holder can keep the claimed look.
+            // Status 1 marks a claimed gift. Other statuses restore the button's layout text and
+            // color, so a recycled holder does not keep the claimed look.
             if (datas.get(position).getStatus() == 1) {
                 ((ItemViewHolder) holder).btn.setText("已领取");
                 ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+            } else {
+                ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).defaultBtnText);
+                ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).defaultBtnColors);
             }
             ((ItemViewHolder) holder).btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,7 @@
 package com.box.aiqu.adapter.main;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -79,11 +80,14 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ItemViewHolder)holder).tv.setText(datas.get(position).getName());
             ((ItemViewHolder)holder).tv3.setText("剩余："+datas.get(position).getRemain_num()+"个");
             ((ItemViewHolder)holder).tv2.setText(datas.get(position).getExcerpt());
-            // Only status 1 changes the button; other statuses leave whatever text and colour the
-            // reused view had.
+            // Status 1 shows the claimed button; other statuses restore the layout's text and
+            // colour, so a reused view does not keep the claimed look.
             if (datas.get(position).getStatus()==1){
                 ((ItemViewHolder)holder).btn.setText("已领取");
                 ((ItemViewHolder)holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+            }else {
+                ((ItemViewHolder)holder).btn.setText(((ItemViewHolder)holder).defaultBtnText);
+                ((ItemViewHolder)holder).btn.setTextColor(((ItemViewHolder)holder).defaultBtnColors);
             }
             ((ItemViewHolder)holder).btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,6 +132,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tv3;
         Button btn;
         ImageView game_item_sdv;
+        CharSequence defaultBtnText;
+        ColorStateList defaultBtnColors;
 
 
         public ItemViewHolder(View itemView) {
@@ -137,6 +143,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tv3=(TextView)itemView.findViewById(R.id.game_tv_size);
             btn=(Button)itemView.findViewById(R.id.btn_download);
             game_item_sdv=(ImageView)itemView.findViewById(R.id.game_item_sdv);
+            defaultBtnText=btn.getText();
+            defaultBtnColors=btn.getTextColors();
         }
     }
 
