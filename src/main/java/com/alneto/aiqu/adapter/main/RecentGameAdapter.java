@@ -35,13 +35,17 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameShowData.ListsBean, 
 
         //游戏名
         helper.setText(R.id.tv_game_name, item.getGamename());
-        // Any non-empty fuli list must hold at least three entries, or get(1) and get(2) throw.
+        // A fuli list with fewer than three entries fills only tv3 or tv4 when those entries exist.
         // Entry 0 fills both tv1 and tv2. A null list throws too.
         if (item.getFuli().size()!=0) {
             helper.setText(R.id.tv1, item.getFuli().get(0))
-                    .setText(R.id.tv2, item.getFuli().get(0))
-                    .setText(R.id.tv3, item.getFuli().get(1))
-                    .setText(R.id.tv4, item.getFuli().get(2));
+                    .setText(R.id.tv2, item.getFuli().get(0));
+            if (item.getFuli().size() > 1) {
+                helper.setText(R.id.tv3, item.getFuli().get(1));
+            }
+            if (item.getFuli().size() > 2) {
+                helper.setText(R.id.tv4, item.getFuli().get(2));
+            }
         }
 
 
