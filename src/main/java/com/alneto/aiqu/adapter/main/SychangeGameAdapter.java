@@ -69,6 +69,7 @@ public class SychangeGameAdapter extends BaseQuickAdapter<SychangeResult.Hotgame
                 // gives "6.5折".
                 helper.setText(R.id.game_item_discount, df.format(10*Double.valueOf(item.getFirstpay()).floatValue())+"折");
                 helper.setVisible(R.id.game_item_discount, true);
+                helper.getView(R.id.game_item_red1).setVisibility(View.INVISIBLE);
             }
         } else {
             helper.getView(R.id.game_item_discount).setVisibility(View.GONE);
@@ -87,9 +88,12 @@ public class SychangeGameAdapter extends BaseQuickAdapter<SychangeResult.Hotgame
         }
 
 
+        helper.setVisible(R.id.game_item_label1, false);
+        helper.setVisible(R.id.game_item_label2, false);
+        helper.setVisible(R.id.game_item_label3, false);
         if (item.getFuli() != null) {
-            // Only the first three entries get a label; labels are set visible here but never
-            // hidden, so a recycled row can keep old labels when the new list is shorter.
+            // Only the first three entries get a label; all labels are hidden above and only the
+            // ones this game has are shown here.
             for (int i = 1; i <= item.getFuli().size(); i++) {
                 switch (i) {
                     case 1: {

@@ -67,6 +67,7 @@ public class SychangeGameAdapter extends BaseQuickAdapter<SychangeResult.Hotgame
 
                 helper.setText(R.id.game_item_discount, filePrice + "折");
                 helper.setVisible(R.id.game_item_discount, true);
+                helper.getView(R.id.game_item_red1).setVisibility(View.INVISIBLE);
             }
         } else {
             // This repeats the badge logic for rows with no firstpay, so both branches must be
@@ -88,8 +89,11 @@ public class SychangeGameAdapter extends BaseQuickAdapter<SychangeResult.Hotgame
             }
         }
 
-        // Only the first three fuli entries are shown and extra ones are ignored. Labels are only
-        // ever made visible here, so a recycled row with fewer entries can keep an older label.
+        // Only the first three fuli entries are shown and extra ones are ignored. All labels are
+        // hidden first, and only the ones this game has are shown.
+        helper.setVisible(R.id.game_item_label1, false);
+        helper.setVisible(R.id.game_item_label2, false);
+        helper.setVisible(R.id.game_item_label3, false);
         if (item.getFuli()!=null) {
             for (int i = 1; i <= item.getFuli().size(); i++) {
                 switch (i) {
