@@ -145,10 +145,10 @@ public class RecommendedGameBean implements Serializable {
         @Override
         public String getWelfareContent() {
             // the second welfare entry is shown
-            if(getFuli().size() > 1){
+            if(getFuli() != null && getFuli().size() > 1){
                 return getFuli().get(1);
             }else{
-                // With zero or one entry an empty string is returned, never null.
+                // With no list, zero or one entry an empty string is returned, never null.
                 return "";
             }
         }

@@ -141,7 +141,7 @@ public class RecommendedGameBean implements Serializable {
          */
         @Override
         public String getWelfareContent() {
-            if (getFuli().size()>1){
+            if (getFuli() != null && getFuli().size()>1){
                 return getFuli().get(1);
             }
             return "";
