@@ -136,7 +136,7 @@ public class ResultCode implements JsonParseInterface {
             username = obj.isNull("b")  ? "" : obj.getString("b");
             password = obj.isNull("c")  ? "" : obj.getString("c");
             msg = obj.isNull("x") ? "" : obj.getString("x");
-            uid = obj.isNull("uu") ? "" : obj.getString("uid");
+            uid = obj.isNull("uu") ? "" : obj.getString("uu");
             nickname = obj.isNull("r")  ? "" : obj.getString("r");
 
         } catch (JSONException e) {
