@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  **/
 public abstract class LazyLoadFragment extends Fragment {
     /**
-     * Fragment that loads data once, the first time it both has a view and is visible to the user;
+     * Fragment that loads data once per view, the first time it both has a view and is visible to the user;
      * later visibility changes call stopLoad instead.
      */
     private static final String LOG_TAG = "LazyLoadFragment";
@@ -96,8 +96,8 @@ public abstract class LazyLoadFragment extends Fragment {
             return;
         }
 
-        // freshNumnber is never reset, so lazyLoad runs at most once per fragment instance, even
-        // after the view is destroyed and rebuilt.
+        // freshNumnber is reset in onDestroyView, so lazyLoad runs at most once per created view
+        // and again after the view is destroyed and rebuilt.
         if (getUserVisibleHint() && freshNumnber == 0) {
             freshNumnber++;
             //加载数据
@@ -126,6 +126,7 @@ public abstract class LazyLoadFragment extends Fragment {
         // Flags cleared so visibility changes without a view do nothing.
         isInit = false;
         isLoad = false;
+        freshNumnber = 0;
     }
 
     //设置布局文件

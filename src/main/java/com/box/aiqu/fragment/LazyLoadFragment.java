@@ -28,15 +28,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Fragment that calls lazyLoad() once, the first time it has a view and is visible to the user.
+ * Fragment that calls lazyLoad() once per view, the first time it has a view and is visible to the user.
  */
 public abstract class LazyLoadFragment extends Fragment {
     private static final String LOG_TAG = "LazyLoadFragment";
  public Activity mActivity;
  private View view;
  /**
-  * Counts completed lazy loads; once it is nonzero, lazyLoad() is not called again for the life of
-  * this instance.
+  * Counts completed lazy loads; once it is nonzero, lazyLoad() is not called again until the view is
+  * destroyed.
   */
  private int freshNumnber = 0;
     protected Dialog pDialog;
@@ -98,8 +98,7 @@ public abstract class LazyLoadFragment extends Fragment {
             return;
         }
 
-        // freshNumnber is never reset in onDestroyView, so a recreated view does not trigger
-        // lazyLoad() again.
+        // freshNumnber is reset in onDestroyView, so a recreated view triggers lazyLoad() again.
         if (getUserVisibleHint() && freshNumnber == 0) {
             freshNumnber++;//防止刷新两次加载数据两次
             lazyLoad();
@@ -120,6 +119,7 @@ public abstract class LazyLoadFragment extends Fragment {
         // Reset with the view so visibility changes while no view exists neither load nor stop.
         isInit = false;
         isLoad = false;
+        freshNumnber = 0;
     }
 
     private View getContentView() {

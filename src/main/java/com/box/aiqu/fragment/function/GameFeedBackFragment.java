@@ -254,6 +254,8 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                 // preselected so currentType is set before submit.
                 if (response == null || !"1".equals(response.getA()))
                     return;
+                // The types replace any loaded before, so a second load does not list them twice.
+                payWayList.clear();
                 for (int i = 0; i < response.getC().size(); i++) {
                     PayWayResult.DataBean bean = new PayWayResult.DataBean();
                     bean.setB((String) response.getC().get(i));

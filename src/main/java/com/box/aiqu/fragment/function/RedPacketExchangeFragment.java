@@ -164,6 +164,8 @@ public class RedPacketExchangeFragment extends LazyLoadFragment implements View.
             public void onResponse(ExchangeGameResult response) {
                 if(response.getA().equals(SUCCEED)){
                     gameList=response.getC();
+                    // Names must match gameList by index, so earlier names are dropped first.
+                    gameName.clear();
                     for(int i=0;i<gameList.size();i++){
                         gameName.add(gameList.get(i).getGamename());
                     }

@@ -151,6 +151,10 @@ public class RedPacketFragment extends LazyLoadFragment implements View.OnClickL
     }
 
     private void initData() {
+        // A recreated view loads again into the same lists, so they are cleared first, as in
+        // onRefresh.
+        dataF.clear();
+        datas.clear();
         // 获取红包数据
         getPacketData();
     }

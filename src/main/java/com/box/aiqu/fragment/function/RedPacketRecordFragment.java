@@ -33,6 +33,9 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoad() {
         mDatas = new ArrayList<>();
+        // The list is new, so paging restarts from page 1 as on a refresh.
+        pagecode = 1;
+        isDataOver = false;
         recyclerView = (RecyclerView) findViewById(R.id.redpacket_record_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);

@@ -96,7 +96,10 @@ public class ReportComplaintsFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoad() {
         // Flag 1 is the add tile with an empty path; flag 2 entries hold selected photo paths.
-        mListPhoto.add(new DealsellPhotoBean(1, ""));
+        // A recreated view keeps the list, which already ends with its tile or holds 3 photos.
+        if (mListPhoto.isEmpty()) {
+            mListPhoto.add(new DealsellPhotoBean(1, ""));
+        }
         adapterPhoto = new DealsellPhotoAdapter(R.layout.item_deal_sell_photo, mListPhoto);
         recyclerPhoto = (RecyclerView) findViewById(R.id.recycler_photo);
         recyclerPhoto.setAdapter(adapterPhoto);

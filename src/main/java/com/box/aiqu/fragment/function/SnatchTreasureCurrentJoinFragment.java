@@ -91,6 +91,8 @@ public class SnatchTreasureCurrentJoinFragment extends LazyLoadFragment {
                 getData();
             }
         });
+        // A recreated view starts again from page 1; getData clears the rows kept from before.
+        pagecode = 1;
         getData();
     }
 

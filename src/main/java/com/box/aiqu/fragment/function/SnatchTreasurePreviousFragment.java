@@ -92,6 +92,8 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
                 getData();
             }
         });
+        // A recreated view starts again from page 1; getData clears the rows kept from before.
+        pagecode = 1;
         getData();
     }
 

@@ -146,8 +146,9 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                     // get(0).
                     gameTypeId=result.getC().get(0).getId();
                     pagecode=1;
-                    // Categories are appended, never cleared, so a second successful call would
-                    // duplicate both the list and its tabs.
+                    // Earlier categories are dropped first, so a second successful call (a
+                    // recreated view) does not duplicate the list or its tabs.
+                    CategoryDatas.clear();
                     CategoryDatas.addAll(result.getC());
 
                     for (int i=0;i<CategoryDatas.size();i++){

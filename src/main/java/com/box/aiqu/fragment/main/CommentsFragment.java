@@ -239,6 +239,8 @@ public class CommentsFragment extends LazyLoadFragment {
                 getCommentsData();
             }
         });
+        // The list is new, so a recreated view starts again from page 1.
+        pagecode = 1;
         getCommentsData();
     }
 

@@ -85,6 +85,8 @@ public class DealFragment extends LazyLoadFragment {
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.fragment_deal);
         allDealData = new ArrayList<>();
+        // The list is new, so paging restarts from page 1.
+        pageCode = 1;
         adapter = new DealAdapter(R.layout.item_deal, allDealData);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -66,6 +66,9 @@ public class IWantBuyFragment extends LazyLoadFragment implements View.OnClickLi
         // Everything is built here on the first lazy load, not in onCreate. The list is created
         // here too, so the adapter and the response handler share the same list instance.
         buyListData = new ArrayList<>();
+        // The list is new, so paging restarts from page 1.
+        pagecode = 1;
+        isLoadMoreEnd = false;
         mBtnBuy = (Button) findViewById(R.id.btn_go_add);
         mBtnBuy.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.rv_buy);

@@ -332,6 +332,8 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         if (datas.getC().getActivity() == null){
             relativeLayoutActivity.setVisibility(View.GONE);
         }else{
+            // Activities from an earlier lazy load are dropped first, so they are not listed twice.
+            dataActivity.clear();
             dataActivity.addAll(datas.getC().getActivity());
             if (dataActivity.size() == 0) {
                 relativeLayoutActivity.setVisibility(View.GONE);
@@ -366,8 +368,8 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
 
     /**
      * Finds views, builds all adapters and fills the static sections from datas. It runs once per
-     * lazy load. giftBeans and ImgDatas are appended to, not cleared, so a second run would
-     * duplicate their contents.
+     * lazy load. giftBeans and ImgDatas are cleared before they are refilled, so a second run on
+     * a recreated view does not duplicate their contents.
      */
     private void initView() {
         tv_introduce = (TextView) findViewById(R.id.jianjie_tv_introduce);
@@ -466,6 +468,10 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
 
         serviceAdapter = new DetailsServiceAdapter(R.layout.game_details_openservice, datas.getC().getKf());
         lvService.setAdapter(serviceAdapter);
+        // A recreated view shows the normal gift list again, so giftBeans is rebuilt and the
+        // gift type goes back to 1 to match it.
+        giftBeans.clear();
+        currentGiftType = 1;
         if (datas.getC().getGift().size() > 3){
             for (int i = 0; i < 3; i++) {
                 giftBeans.add(datas.getC().getGift().get(i));
@@ -726,6 +732,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                 mVipRoot.setVisibility(View.GONE);
             }
         }
+        ImgDatas.clear();
         for (int i = 0; i < datas.getC().getPhoto().size(); i++) {
             ImgDatas.add(datas.getC().getPhoto().get(i).getUrl());
         }

@@ -144,6 +144,8 @@ public class MakeAppointFragment extends LazyLoadFragment {
                 }
             }
         });
+        // A recreated view starts again from page 1; getData clears the rows kept from before.
+        pagecode = 1;
         getData(pagecode);
     }
 

@@ -219,8 +219,9 @@ public class StandAloneJianjieFragment extends LazyLoadFragment implements View.
         } else {
             mVipRoot.setVisibility(View.GONE);
         }
-        // Photos are appended to ImgDatas without clearing, so a second initView call on the same
-        // instance doubles the list.
+        // Photos from an earlier initView on the same instance are dropped first, so the list is
+        // not doubled.
+        ImgDatas.clear();
         for (int i = 0; i < datas.getC().getPhoto().size(); i++) {
             ImgDatas.add(datas.getC().getPhoto().get(i).getUrl());
         }

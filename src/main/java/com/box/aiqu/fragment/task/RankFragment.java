@@ -101,6 +101,8 @@ public class RankFragment extends LazyLoadFragment {
         my_rank = (TextView) findViewById(R.id.my_rank);
         recyclerView = (RecyclerView) findViewById(R.id.rv_rank);
         initRV();
+        // A recreated view fetches the board again, so the entries of the earlier fetch go first.
+        realList.clear();
         // Any type other than 0 to 3 sets up the list but never fetches data.
         switch (type) {
             case 0:
@@ -162,8 +164,8 @@ public class RankFragment extends LazyLoadFragment {
         // Each fetch restarts at page 1 with an emptied display list, so the first getMore in the
         // response shows entries 0 to 9.
         pagecode = 1;
-        // Only the display list is cleared here. realList keeps whatever earlier responses added,
-        // and each response appends to it.
+        // Only the display list is cleared here. realList is emptied in initView, and each
+        // response appends to it.
         list.clear();
 
         NetWork.getInstance().getWeeklyRichRank(new OkHttpClientManager.ResultCallback<RankWeeklyRichResult>() {
