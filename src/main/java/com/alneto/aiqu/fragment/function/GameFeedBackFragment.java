@@ -274,10 +274,12 @@ public class GameFeedBackFragment extends LazyLoadFragment {
 
                             @Override
                             public void onResponse(List<AllSearchResult.ListsBean> results) {
-                                // The old suggestions are cleared on every reply, but the adapter
-                                // is notified and the list shown only when results are non-empty.
+                                // The old suggestions are cleared on every reply, and the list is
+                                // hidden when the results are empty.
                                 data.clear();
-                                if (results == null) {
+                                if (results == null || results.size() == 0) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    searchAdapter.notifyDataSetChanged();
                                     return;
                                 }
                                 if (results.size() > 0) {
@@ -384,6 +386,11 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                             return;
                         }
                         String data = response.body();
+                        if (data == null) {
+                            Util.toast(mActivity, "反馈失败");
+                            mActivity.finish();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String status = jsonObject.getString("a");

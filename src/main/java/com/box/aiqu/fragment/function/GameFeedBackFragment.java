@@ -216,10 +216,14 @@ public class GameFeedBackFragment extends LazyLoadFragment {
 
                             @Override
                             public void onResponse(List<AllSearchResult.ListsBean> response) {
-                                // Old suggestions are cleared even when the response is null or
-                                // empty, but the list is only shown when results arrive.
+                                // Old suggestions are cleared on every response; a null or empty
+                                // response hides the list.
                                 data.clear();
-                                if (response == null) return;
+                                if (response == null || response.size() == 0) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    searchAdapter.notifyDataSetChanged();
+                                    return;
+                                }
                                 if (response.size() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                 data.addAll(response);
@@ -332,6 +336,11 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                     return;
                 }
                 String str = response.body();
+                if (str == null) {
+                    Util.toast(mActivity, "反馈失败");
+                    mActivity.finish();
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(str);
                     if (object.getString("a").equals("1")) {
