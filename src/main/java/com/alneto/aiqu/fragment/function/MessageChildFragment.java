@@ -115,6 +115,7 @@ public class MessageChildFragment extends LazyLoadFragment {
         if (pagecode == 1) {
             if (datas != null) {
                 datas.clear();
+                eventAdapter.notifyDataSetChanged();
             }
         }
         NetWork.getInstance().getGameMessageUrl(index, pagecode, new OkHttpClientManager.ResultCallback<MessageNewsResult>() {

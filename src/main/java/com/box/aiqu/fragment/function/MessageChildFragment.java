@@ -124,6 +124,7 @@ public class MessageChildFragment extends LazyLoadFragment {
         // Loading page 1 replaces the list, while any later page is added to the end of it.
         if (pagecode == 1 && datas != null) {
             datas.clear();
+            eventAdapter.notifyDataSetChanged();
         }
 
         NetWork.getInstance().getGameMessageUrl(index, pagecode, new OkHttpClientManager.ResultCallback<MessageNewsResult>() {
