@@ -61,8 +61,14 @@ public class NewGiftFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is emptied on every resume. Items come back only through later getData calls.
-        datas.clear();
+        // Once items are loaded, the list is emptied on resume and reloaded from the first page.
+        if (!datas.isEmpty()) {
+            datas.clear();
+            adapter.notifyDataSetChanged();
+            pagecode = 1;
+            isDataOver = false;
+            getData(pagecode);
+        }
     }
 
     @Override
@@ -181,11 +187,14 @@ public class NewGiftFragment extends BaseFragment {
     }
 
     private void getData(int pagecode) {
+        final int requestedPage = pagecode;
         NetWork.getInstance().getNoviceUrl(pagecode, SaveUserInfoManager.getInstance(context).get("uid")
                 , APPUtil.getAgentId(context), new OkHttpClientManager.ResultCallback<NoviceResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (NewGiftFragment.this.pagecode == requestedPage) {
+                            NewGiftFragment.this.pagecode = requestedPage - 1;
+                        }
                     }
 
                     @Override

@@ -60,8 +60,14 @@ public class NewGiftFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // datas is emptied on every resume; the list fills again only when getData adds items.
-        datas.clear();
+        // Once items are loaded, datas is emptied on resume and reloaded from the first page.
+        if (!datas.isEmpty()) {
+            datas.clear();
+            adapter.notifyDataSetChanged();
+            pagecode = 1;
+            isDataOver = false;
+            getData(pagecode);
+        }
     }
 
     @Override
@@ -194,7 +200,7 @@ public class NewGiftFragment extends BaseFragment {
         }
     }
 
-    private void getData(int pageCode) {
+    private void getData(final int pageCode) {
 
         NetWork.getInstance().getNoviceUrl(pageCode, SaveUserInfoManager.getInstance(context).get("uid"),
                 APPUtil.getAgentId(context), new OkHttpClientManager.ResultCallback<NoviceResult>() {
@@ -214,6 +220,10 @@ public class NewGiftFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        // The failed page is asked for again on the next scroll.
+                        if (pagecode == pageCode) {
+                            pagecode = pageCode - 1;
+                        }
                     }
                 });
     }
