@@ -268,6 +268,9 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }
 
+                if (result == null || result.getA() == null) {
+                    return;
+                }
                 if (result.getA().equals("1")) {
 
 

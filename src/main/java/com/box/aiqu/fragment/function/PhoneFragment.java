@@ -269,6 +269,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
                 }
 
+                // A failed request gives a result with no fields set.
+                if (result == null || result.getA() == null) {
+                    return;
+                }
                 if (result.getA().equals("1")) {
 
                     //保存账号密码
