@@ -144,7 +144,7 @@ public class RedPacketExchangeFragment extends LazyLoadFragment implements View.
                 if (Double.parseDouble(tvGoldCoin.getText().toString())< Double.parseDouble(tvNeedGoldCoin.getText().toString())){
 
                     Toast.makeText(mActivity, "你的红包余额不足，请确定兑换数量", Toast.LENGTH_SHORT).show();
-                }else {
+                }else if (!gameList.isEmpty()){
 
                     new AsyncTask<Void,Void, ABCResult>(){
 
