@@ -169,7 +169,9 @@ public class RedPacketFragment extends LazyLoadFragment implements View.OnClickL
          NetWork.getInstance().requestTodayRedPacketUrl(pagecode, new OkHttpClientManager.ResultCallback<RedPacketResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                adapter.notifyDataSetChanged();
+                adapterF.notifyDataSetChanged();
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
