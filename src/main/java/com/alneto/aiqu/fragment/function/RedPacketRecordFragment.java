@@ -32,8 +32,8 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
     private List<RedPacketRecordResult.MsgBean.ListsBean> mDatas;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Set once a page comes back with fewer than 5 items; reset to false nowhere here, so after a
-     * refresh, load more stays ended.
+     * Set once a page comes back with fewer than 5 items; reset to false on refresh, so load more
+     * can fetch the following pages again.
      */
     private boolean isDataOver = false;
 
@@ -71,6 +71,8 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
                 // instead of appending the next page.
                 mDatas.clear();
                 pagecode = 1;
+                isDataOver = false;
+                adapter.loadMoreComplete();
                 getRecordRedPacket();
             }
         });
@@ -103,7 +105,11 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
         NetWork.getInstance().requestRecordRedPacketUrl(pagecode, new OkHttpClientManager.ResultCallback<RedPacketRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (pagecode > 1) {
+                    pagecode--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -118,8 +124,7 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
 
                     adapter.notifyDataSetChanged();
 
-                    // Cleared only on code "1"; an error code or an empty onError leaves the
-                    // spinner running.
+                    // Cleared here only on code "1"; an error code leaves the spinner running.
                     swipeRefreshLayout.setRefreshing(false);
 
                 }

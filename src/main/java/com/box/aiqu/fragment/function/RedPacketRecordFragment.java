@@ -57,6 +57,7 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
                 // A refresh restarts paging from page 1 and re-enables load-more before reloading.
                 pagecode = 1;
                 isDataOver = false;
+                adapter.loadMoreComplete();
                 getRecordRedPacket();
 
             }
@@ -95,13 +96,17 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
          NetWork.getInstance().requestRecordRedPacketUrl(pagecode, new OkHttpClientManager.ResultCallback<RedPacketRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (pagecode > 1) {
+                    pagecode--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onResponse(RedPacketRecordResult result) {
-                // Only a code of "1" is handled; on any other code or on error the refresh spinner
-                // is left running.
+                // Only a code of "1" is handled; on any other code the refresh spinner is left
+                // running.
                 if (result.getCode().equals("1")) {
                     // Example: a page of 3 items marks the end; a page of exactly 5 leaves loading
                     // on and the next page may come back empty.
