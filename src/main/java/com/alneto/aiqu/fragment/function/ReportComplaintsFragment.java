@@ -189,6 +189,10 @@ public class ReportComplaintsFragment extends LazyLoadFragment {
                     return;
                 }
                 String result = response.body();
+                if(null == result){
+                    Util.toast(mActivity,"举报失败");
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     // Field "a" equal to "1" means success; otherwise field "b" holds the message
@@ -202,9 +206,6 @@ public class ReportComplaintsFragment extends LazyLoadFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs on every response that reaches it, including failure messages and
-                // unparseable bodies, so the screen closes either way.
-                mActivity.finish();
             }
 
             @Override

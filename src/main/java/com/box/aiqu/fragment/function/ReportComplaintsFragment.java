@@ -214,9 +214,6 @@ public class ReportComplaintsFragment extends LazyLoadFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The activity is finished after any parsed or unparsable reply, including a
-                // failure code.
-                mActivity.finish();
             }
 
             @Override
