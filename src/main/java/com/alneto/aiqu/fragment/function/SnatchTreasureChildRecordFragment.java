@@ -158,8 +158,10 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
      */
     private void getAllMessageData(int pagecode) {
         if (pagecode == 1) {
-            if (datas != null)
+            if (datas != null) {
                 datas.clear();
+                recordAdapter.notifyDataSetChanged();
+            }
         }
         NetWork.getInstance().getSnatchMyRecord(AppService.getUserInfo().getUser_login(), pagecode, index, new OkHttpClientManager.ResultCallback<SnatchTreasureRecordResult>() {
             @Override

@@ -165,6 +165,7 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
     private void getAllMessageData(int i) {
         if (i == 1 && datas != null) {
             datas.clear();
+            recordAdapter.notifyDataSetChanged();
         }
         NetWork.getInstance().getSnatchMyRecord(AppService.getUserInfo().getUser_login(), i, index, new OkHttpClientManager.ResultCallback<SnatchTreasureRecordResult>() {
 
