@@ -78,7 +78,7 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load-more leaves it ahead by
+                // The page is advanced before the request; a failed load-more steps it back by
                 // one.
                 pagecode = pagecode + 1;
                 getData();
@@ -90,8 +90,8 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getData() {
-        // Page 1 clears datas before the request returns. Here pagecode only grows, so this runs
-        // only on the first load.
+        // Page 1 clears datas before the request returns. Load-more always asks for page 2 or
+        // later, so this runs only on the first load.
         if (pagecode == 1) {
             if (datas != null)
                 datas.clear();
@@ -100,6 +100,9 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
         NetWork.getInstance().getPreviousPeriod(mTreasureId, pagecode, new OkHttpClientManager.ResultCallback<SnatchTreasurePreviousModel>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (pagecode > 1) {
+                    pagecode = pagecode - 1;
+                }
                 // Stops before touching views that were unbound when the fragment was destroyed.
                 if (isDestory()) {
                     return;

@@ -86,7 +86,7 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number advances before the request and is not rolled back if the
+                // The page number advances before the request and is rolled back if the
                 // request fails.
                 pagecode++;
                 getData();
@@ -107,6 +107,9 @@ public class SnatchTreasurePreviousFragment extends LazyLoadFragment {
         NetWork.getInstance().getPreviousPeriod(mTreasureId, pagecode, new OkHttpClientManager.ResultCallback<SnatchTreasurePreviousModel>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 // Stops view access after destruction, since the reply can arrive after unbind has
                 // nulled the views.
                 if (isDestory()) {
