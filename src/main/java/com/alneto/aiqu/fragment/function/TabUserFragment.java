@@ -1,6 +1,7 @@
 package com.alneto.aiqu.fragment.function;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -590,7 +591,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
 
     /**
-     * Dispatches on request code only. A camera result reads the temp file the camera was told to
+     * Dispatches on request code. A successful camera result reads the temp file the camera was told to
      * write to; an album result reads the picked Uri.
      */
     @Override
@@ -598,7 +599,9 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case START_CAMERA_REQUEST_CODE:
-                dealCameraData();
+                if (resultCode == Activity.RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
             case START_ALBUM_REQUEST_CODE:
                 dealAlbumData(data);
@@ -609,11 +612,15 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the read permission continues automatically, by opening the picker. The camera
-        // permission result is not acted on here.
+        // The read permission continues by opening the picker. A granted camera flow permission
+        // continues the camera flow.
         if (requestCode == READ_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityAlbum();
+            }
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startCameraBefore();
             }
         }
     }
@@ -738,8 +745,8 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     /**
-     * The permission requests are asynchronous, and the camera is launched straight after them
-     * without waiting for a result. The temp file is recreated empty so the camera writes into a
+     * The permission requests are asynchronous, so the flow resumes from onRequestPermissionsResult
+     * once a missing permission is granted. The temp file is recreated empty so the camera writes into a
      * clean file.
      */
     private void startCameraBefore() {
@@ -747,9 +754,11 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == -1) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                return;
             }
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         temporaryCameraFile = new File(Environment.getExternalStorageDirectory(), "temporary_camera.jpeg");

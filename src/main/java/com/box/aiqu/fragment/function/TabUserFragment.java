@@ -1,6 +1,7 @@
 package com.box.aiqu.fragment.function;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -537,14 +538,17 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
 
     /**
-     * The result code is not checked, so cancelled camera or album results are still processed.
+     * A camera result is processed only when it is RESULT_OK; a cancelled album pick carries no
+     * data and is skipped in dealAlbumData.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case START_CAMERA_REQUEST_CODE:
-                dealCameraData();
+                if (resultCode == Activity.RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
             case START_ALBUM_REQUEST_CODE:
                 dealAlbumData(data);
@@ -559,6 +563,10 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         switch (requestCode) {
             //Camera permission
             case CAMERA_PERMISSION_REQUEST_CODE:
+                // A granted permission continues the camera flow.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startCameraBefore();
+                }
                 break;
             //Read permission
             case READ_PERMISSION_REQUEST_CODE:
@@ -723,20 +731,19 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     /**
-     * Permission requests are asynchronous, yet the camera is launched right after them without
-     * waiting for the result. A denied camera grant is never acted on, because
-     * CAMERA_PERMISSION_REQUEST_CODE is a no-op in onRequestPermissionsResult.
+     * Permission requests are asynchronous, so a missing permission is requested and the camera
+     * flow continues from onRequestPermissionsResult once it is granted.
      */
     private void startCameraBefore() {
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                return;
             }
-            // A granted read permission from this request also opens the album in
-            // onRequestPermissionsResult, because both paths share READ_PERMISSION_REQUEST_CODE.
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
 
