@@ -81,6 +81,9 @@ public class TabChatFragment extends LazyLoadFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (rv_chat_list == null) {
+                    return;
+                }
                 // Both references are dropped so initView creates a fresh list and adapter; the
                 // old callbacks still hold the old ones.
                 groupInfoArrayList = null;
@@ -136,11 +139,14 @@ public class TabChatFragment extends LazyLoadFragment {
             });
             //显示空白 用于提示加群
             if (JMessageClient.getMyInfo() != null) {
-                // The result comes back asynchronously. status is not checked, and groupIdList is
-                // dereferenced directly.
+                // The result comes back asynchronously. A failed status or a null groupIdList ends
+                // the callback without touching the list.
                 JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
                     @Override
                     public void gotResult(int status, String desc, List<Long> groupIdList) {
+                        if (status != 0 || groupIdList == null) {
+                            return;
+                        }
                         if (groupIdList.size() > 0) {
                             groupInfoArrayList.addAll(groupIdList);
                             adapter.notifyDataSetChanged();
@@ -183,8 +189,8 @@ public class TabChatFragment extends LazyLoadFragment {
         textViewList2.add((TextView) view.findViewById(R.id.num_unread3));
         textViewList2.add((TextView) view.findViewById(R.id.num_unread4));
 
-        // The four slot containers call JoinGroup with their index. That index must stay below
-        // cBeanList.size(), or get throws.
+        // The four slot containers call JoinGroup with their index. JoinGroup ignores an index
+        // with no entry in cBeanList.
         view.findViewById(R.id.constraint_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -279,6 +285,9 @@ public class TabChatFragment extends LazyLoadFragment {
     private void JoinGroup(final int position) {
         if (!AppService.isLogined) {
             Util.skip(mActivity, LoginActivity.class);
+            return;
+        }
+        if (position >= cBeanList.size()) {
             return;
         }
         // getGroupid() is a String parsed to long here; a non-numeric value throws

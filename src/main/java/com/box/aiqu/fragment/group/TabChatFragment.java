@@ -80,6 +80,11 @@ public class TabChatFragment extends LazyLoadFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view may have been unbound before the delay ran out; then there is no list
+                // to rebuild.
+                if (rv_chat_list == null) {
+                    return;
+                }
                 groupInfoArrayList = null;
                 adapter = null;
                 initView();
@@ -158,6 +163,9 @@ public class TabChatFragment extends LazyLoadFragment {
                 JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
                     @Override
                     public void gotResult(int status, String desc, List<Long> groupIdList) {
+                        if (status != 0 || groupIdList == null) {
+                            return;
+                        }
                         // A non-empty result is appended to the list the adapter already holds, so
                         // notifyDataSetChanged is enough to show it.
                         if (groupIdList.size() > 0) {
@@ -294,11 +302,14 @@ public class TabChatFragment extends LazyLoadFragment {
 
     /**
      * Joins the hot group in the given slot and then opens its chat; logged-out users are sent to
-     * login instead. The slot must already hold an entry in cBeanList.
+     * login instead. A slot with no entry in cBeanList does nothing.
      */
     private void JoinGroup(final int position) {
         if (!AppService.isLogined) {
             Util.skip(mActivity, LoginActivity.class);
+            return;
+        }
+        if (position >= cBeanList.size()) {
             return;
         }
         // The group id arrives as a string and is parsed to a long for the join call.
