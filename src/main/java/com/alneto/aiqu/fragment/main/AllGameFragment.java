@@ -249,10 +249,10 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("AllGameFragment", "onTabSelected");
                 // Loads page 1 before gameTypeId is updated, then stores the id for later refresh
-                // and load-more calls. pagecode is not reset here, so load-more continues from the
-                // old count.
+                // and load-more calls. pagecode is reset here, so load-more starts from page 1.
                 getAllGameData(1,CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
 
             }
 
@@ -289,6 +289,8 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
+                        Util.toast(mActivity, "网络请求失败");
                     }
 
                     @Override
@@ -310,8 +312,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                             gameAdapter.setNewData(mAllSearchResultData);
                         }
                         gameAdapter.notifyDataSetChanged();
-                        // Called on error-free responses only. onError leaves the refresh spinner
-                        // running.
+                        // Called on error-free responses. onError also stops the refresh spinner.
                         swipeRefreshLayout.setRefreshing(false);
                     }
 

@@ -248,10 +248,11 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("AllGameFragment","onTabSelected");
-                // Page 1 is loaded for the new category, but pagecode is not reset here, so the
-                // next load-more continues from the old category's page count.
+                // Page 1 is loaded for the new category and pagecode is reset, so the next
+                // load-more asks for page 2 of that category.
                 getAllGameData(1,CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId=CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
             }
 
             @Override
@@ -288,6 +289,8 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                Util.toast(mActivity, "网络请求失败");
             }
 
             @Override
@@ -309,8 +312,8 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                 }
 
                 gameAdapter.notifyDataSetChanged();
-                // The refresh spinner stops only on a non-null response; onError and a null result
-                // leave it running.
+                // The refresh spinner stops on a non-null response and on onError; a null result
+                // leaves it running.
                 swipeRefreshLayout.setRefreshing(false);
 
             }
