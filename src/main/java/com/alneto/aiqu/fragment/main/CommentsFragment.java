@@ -58,25 +58,24 @@ public class CommentsFragment extends LazyLoadFragment {
     private GameDetailsCommentsAdapter adapter;
     private static boolean isFenBao;
     /**
-     * Static, so every instance shares the last gid and gameType passed to getInstance; the Bundle
-     * copies are written but this class reads only these fields.
+     * Per-instance gid and gameType, read back from the Bundle in lazyLoad so they survive
+     * recreation.
      */
-    private static String gid;
-    private static String gameType;
+    private String gid;
+    private String gameType;
     private int pagecode = 1;
     int imgIndex =0;
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
     /**
-     * Sets the shared static gid and gameType as a side effect, so building a second instance
-     * changes what an earlier one requests.
+     * Sets this instance's gid and gameType and stores them in the Bundle.
      */
     public static Fragment getInstance(String gid, String gameType) {
         CommentsFragment fragment = new CommentsFragment();
         Bundle bundle = new Bundle();
-        CommentsFragment.gid = gid;
-        CommentsFragment.gameType = gameType;
+        fragment.gid = gid;
+        fragment.gameType = gameType;
         bundle.putString("gid", gid);
         bundle.putString("gameType", gameType);
         fragment.setArguments(bundle);
@@ -106,6 +105,11 @@ public class CommentsFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        Bundle args = getArguments();
+        if (args != null) {
+            gid = args.getString("gid");
+            gameType = args.getString("gameType");
+        }
         // initView must run first, because initData binds the adapter to the RecyclerView it looks
         // up.
         initView();
@@ -330,14 +334,20 @@ public class CommentsFragment extends LazyLoadFragment {
         // pages append.
         if (pagecode == 1) {
             mCommentsDatas.clear();
+            adapter.notifyDataSetChanged();
+            smartRefreshLayout.setNoMoreData(false);
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         NetWork.getInstance().getCommentUrl(SaveUserInfoManager.getInstance(mActivity).get("uid"), gid, pagecode, new OkHttpClientManager.ResultCallback<CommentsResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                // On failure the spinner is stopped but pagecode keeps its increment, so the next
-                // load-more asks for the page after the one that failed.
+                // On failure the spinner is stopped and pagecode steps back, so the next
+                // load-more asks for the page that failed again.
                 dismissLoadingDialog();
                 smartRefreshLayout.finishLoadMore();
+                if (pagecode > 1) {
+                    pagecode = pagecode - 1;
+                }
             }
 
             @Override
@@ -451,9 +461,12 @@ public class CommentsFragment extends LazyLoadFragment {
                 @Override
                 public void onResponse(ReplyResult response) {
                     dismissLoadingDialog();
+                    if (response == null) {
+                        return;
+                    }
                     // A success reloads page 1 so the new reply appears; both branches show the
                     // server message.
-                    if (response.getA().equals("1")) {
+                    if ("1".equals(response.getA())) {
                         Util.toast(mActivity, response.getB());
                         pagecode = 1;
                         getCommentsData();

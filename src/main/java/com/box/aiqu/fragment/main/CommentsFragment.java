@@ -59,11 +59,11 @@ public class CommentsFragment extends LazyLoadFragment {
     private List<CommentsResult.CBean.ListsBean> mCommentsDatas;
     private GameDetailsCommentsAdapter adapter;
     /**
-     * Static, so every instance shares the last gid passed to getInstance; the Bundle copy is
-     * written but never read back here.
+     * This instance's game id and type, read back from the arguments in lazyLoad so they survive
+     * recreation.
      */
-    private static String gid;
-    private static String gameType;
+    private String gid;
+    private String gameType;
     /**
      * Never assigned in this class, so it stays false and the "gm" / direct comment-dialog
      * branches are the ones taken.
@@ -73,15 +73,14 @@ public class CommentsFragment extends LazyLoadFragment {
     private int pagecode = 1;
 
     /**
-     * Writes gid and gameType into the static fields as well as the arguments, so creating a
-     * second instance changes what the first one requests.
+     * Writes gid and gameType into this instance's fields as well as the arguments.
      */
     public static Fragment getInstance(String gid, String gameType) {
 
         CommentsFragment commentsFragment = new CommentsFragment();
         Bundle bundle = new Bundle();
-        CommentsFragment.gid = gid;
-        CommentsFragment.gameType = gameType;
+        commentsFragment.gid = gid;
+        commentsFragment.gameType = gameType;
         bundle.putString("gid", gid);
         bundle.putString("gameType", gameType);
         commentsFragment.setArguments(bundle);
@@ -105,6 +104,11 @@ public class CommentsFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        Bundle args = getArguments();
+        if (args != null) {
+            gid = args.getString("gid");
+            gameType = args.getString("gameType");
+        }
         initView();
         initData();
     }
@@ -233,8 +237,8 @@ public class CommentsFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Advances before the request; a failed request does not roll it back, so the next
-                // load-more skips that page.
+                // Advances before the request; a failed request rolls it back, so the next
+                // load-more asks for that page again.
                 pagecode++;
                 getCommentsData();
             }
@@ -347,9 +351,11 @@ public class CommentsFragment extends LazyLoadFragment {
             return;
         }
         showLoadingDialog();
-        // Page 1 starts a fresh list; later pages append to what is already shown.
+        // Page 1 starts a fresh list when its answer comes; later pages append to what is
+        // already shown.
         if (pagecode == 1) {
-            mCommentsDatas.clear();
+            smartRefreshLayout.setNoMoreData(false);
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         NetWork.getInstance()
                 .getCommentUrl(
@@ -361,15 +367,22 @@ public class CommentsFragment extends LazyLoadFragment {
                             public void onError(Request request, Exception e) {
                                 dismissLoadingDialog();
                                 smartRefreshLayout.finishLoadMore();
+                                if (pagecode > 1) {
+                                    pagecode = pagecode - 1;
+                                }
                             }
 
                             @Override
                             public void onResponse(CommentsResult CommentsResult) {
                                 dismissLoadingDialog();
                                 smartRefreshLayout.finishLoadMore();
+                                if (pagecode == 1) {
+                                    mCommentsDatas.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 // A null result, missing c, an empty list or a non-1 status all
-                                // show the empty view and switch load-more off for the rest of
-                                // this view.
+                                // show the empty view and switch load-more off until the next
+                                // reload from page 1.
                                 if (CommentsResult == null) {
                                     if ("4".equals(gameType)) {
                                         adapter.setEmptyView(loadEmptyView("正在开发中~"));
@@ -484,7 +497,10 @@ public class CommentsFragment extends LazyLoadFragment {
                                 @Override
                                 public void onResponse(ReplyResult response) {
                                     dismissLoadingDialog();
-                                    if (response.getA().equals("1")) {
+                                    if (response == null) {
+                                        return;
+                                    }
+                                    if ("1".equals(response.getA())) {
                                         Util.toast(mActivity, response.getB());
                                         pagecode = 1;
                                         getCommentsData();

@@ -114,6 +114,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mNoMoreData = true;
     }
 
+    /** Sets or clears the no-more-data state that finishLoadMoreWithNoMoreData sets. */
+    public void setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+    }
+
     private void startLoadMore() {
         if (!mEnableLoadMore || mLoadMoreListener == null || mLoading || mRefreshing || mNoMoreData) {
             return;
