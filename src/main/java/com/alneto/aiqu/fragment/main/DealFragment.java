@@ -42,10 +42,9 @@ public class DealFragment extends LazyLoadFragment {
     private DealAdapter adapter;
     private List<DealBean.CBean.ListsBean> allDealData;
     /**
-     * Static and shared by all instances; the latest getInstance call decides which game every
-     * DealFragment loads.
+     * The game this DealFragment loads, taken from the arguments set by getInstance.
      */
-    private static String mGid, mGameType;
+    private String mGid, mGameType;
     private RecyclerView recyclerView;
     private int pageCode = 1;
     @BindView(R.id.smartRefreshLayout)
@@ -54,8 +53,8 @@ public class DealFragment extends LazyLoadFragment {
     public static Fragment getInstance(String gid, String gameType) {
         DealFragment fragment = new DealFragment();
         Bundle bundle = new Bundle();
-        mGid = gid;
-        mGameType = gameType;
+        fragment.mGid = gid;
+        fragment.mGameType = gameType;
         bundle.putString("gid", gid);
         bundle.putString("gameType", gameType);
         fragment.setArguments(bundle);
@@ -83,6 +82,10 @@ public class DealFragment extends LazyLoadFragment {
     }
 
     private void initView() {
+        if (getArguments() != null) {
+            mGid = getArguments().getString("gid");
+            mGameType = getArguments().getString("gameType");
+        }
         recyclerView = (RecyclerView) findViewById(R.id.fragment_deal);
         allDealData = new ArrayList<>();
         adapter = new DealAdapter(R.layout.item_deal, allDealData);
@@ -129,8 +132,11 @@ public class DealFragment extends LazyLoadFragment {
                         ReverseOrder, String.valueOf(1), String.valueOf(pageCode), new OkHttpClientManager.ResultCallback<DealBean>() {
                             @Override
                             public void onError(Request request, Exception e) {
-                                // A failed request keeps the increased pageCode, so the next
-                                // load-more skips the page that failed.
+                                // A failed load-more steps pageCode back, so the next
+                                // load-more asks for the same page again.
+                                if (pageCode > 1) {
+                                    pageCode = pageCode - 1;
+                                }
                                 smartRefreshLayout.finishLoadMore();
                             }
 

@@ -37,11 +37,11 @@ public class DealFragment extends LazyLoadFragment {
     private RecyclerView recyclerView;
     private List<DealBean.CBean.ListsBean> allDealData;
     /**
-     * Static and set in getInstance, so all instances share the most recently created game's id
-     * and type.
+     * This instance's game id and type, set in getInstance and read back from the arguments in
+     * initView.
      */
-    private static String mGid;
-    private static String mGameType;
+    private String mGid;
+    private String mGameType;
     private DealAdapter adapter;
     /**
      * Sent unchanged as the ordering flag with every request; nothing here changes it.
@@ -52,8 +52,8 @@ public class DealFragment extends LazyLoadFragment {
     public static Fragment getInstance(String gid, String gameType) {
         DealFragment fragment = new DealFragment();
         Bundle bundle = new Bundle();
-        mGid = gid;
-        mGameType = gameType;
+        fragment.mGid = gid;
+        fragment.mGameType = gameType;
         bundle.putString("gid", gid);
         bundle.putString("gameType", gameType);
         fragment.setArguments(bundle);
@@ -83,6 +83,10 @@ public class DealFragment extends LazyLoadFragment {
     }
 
     private void initView() {
+        if (getArguments() != null) {
+            mGid = getArguments().getString("gid");
+            mGameType = getArguments().getString("gameType");
+        }
         recyclerView = (RecyclerView) findViewById(R.id.fragment_deal);
         allDealData = new ArrayList<>();
         // The list is new, so paging restarts from page 1.
@@ -108,8 +112,8 @@ public class DealFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before requesting; it is not decremented on error, so a failed page
-                // is skipped on the next load-more.
+                // Incremented before requesting; it is decremented on error, so a failed page is
+                // asked for again on the next load-more.
                 pageCode++;
                 getDealList();
             }
@@ -133,6 +137,9 @@ public class DealFragment extends LazyLoadFragment {
                         new OkHttpClientManager.ResultCallback<DealBean>() {
                             @Override
                             public void onError(Request request, Exception e) {
+                                if (pageCode > 1) {
+                                    pageCode--;
+                                }
                                 smartRefreshLayout.finishLoadMore();
                             }
 
