@@ -128,6 +128,9 @@ public class GMFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                if (pagecode > 1)
+                    GMFragment.this.pagecode = pagecode - 1;
                 e.printStackTrace();
             }
 

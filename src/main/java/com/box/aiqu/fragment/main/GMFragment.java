@@ -132,6 +132,11 @@ public class GMFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                // A failed load-more steps the page back, so the next scroll asks for it again.
+                if (pagecode > 1) {
+                    GMFragment.this.pagecode = pagecode - 1;
+                }
                 e.printStackTrace();
             }
 
