@@ -89,13 +89,18 @@ public class HotGiftFragment extends BaseFragment {
 
 
     /**
-     * Clearing data1 here without notifying the adapter means items fetched before a resume are
-     * dropped, and later pages are appended to an empty list while pagecode keeps its old value.
+     * On resume, items already loaded are dropped and the list is reloaded from the first page.
      */
     @Override
     public void onResume() {
         super.onResume();
-        data1.clear();
+        if (!data1.isEmpty()) {
+            data1.clear();
+            pagecode = 1;
+            isDataOver = false;
+            giftAdapter.notifyDataSetChanged();
+            getData(index, pagecode);
+        }
     }
 
     @Override

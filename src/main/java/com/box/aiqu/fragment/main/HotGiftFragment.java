@@ -89,9 +89,14 @@ public class HotGiftFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume empties the list shown by the adapter without notifying it or resetting
-        // pagecode or isDataOver, so rows come back only from later page loads.
-        data1.clear();
+        // Once rows are loaded, a resume drops them and reloads the list from the first page.
+        if (!data1.isEmpty()) {
+            data1.clear();
+            pagecode = 1;
+            isDataOver = false;
+            giftAdapter.notifyDataSetChanged();
+            getData(index, pagecode);
+        }
     }
 
     @Override
@@ -164,9 +169,9 @@ public class HotGiftFragment extends BaseFragment {
                                         // pressed. Cancel dismisses the dialog without copying and
                                         // leaves the button text unchanged.
                                         pasteGift(response.getC().getCode()); //礼包码内容
-                                        // The button is looked up inside the clicked row view, so
-                                        // the "已领取" label is on that view only and does not come
-                                        // from data1.
+                                        // The gift is marked claimed in data1 too, so the
+                                        // "已领取" label stays when the row is bound again.
+                                        data1.get(position).setStatus(1);
                                         Button button = (Button) view.findViewById(R.id.btn_download);
                                         button.setText("已领取");
                                         button.setTextColor(getResources().getColor(R.color.common_text_gray_l));
