@@ -261,15 +261,13 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                             if (gameDetail.getA() == -1) {
                                 return;
                             }
-                            // After a reload, the gift list is always reset to the full free-gift
-                            // list. This is done without touching the tab buttons, currentGiftType
-                            // or the "more" row.
+                            // After a reload, the gift list is rebuilt for the tab that is
+                            // currently selected, in the same way a tab tap builds it.
                             datas = gameDetail;
                             // giftAdapter is only created in initView, so a reload that arrives
                             // before lazyLoad has run just stores the data.
                             if (giftAdapter != null) {
-                                giftAdapter.setNewData(datas.getC().getGift());
-                                giftAdapter.notifyDataSetChanged();
+                                onViewClick(currentGiftType == 2 ? btnRight : currentGiftType == 3 ? btn_right2 : btnLeft);
                             }
                         }
                     });
@@ -289,8 +287,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                             }
                             datas = gameDetail;
                             if (giftAdapter != null) {
-                                giftAdapter.setNewData(datas.getC().getGift());
-                                giftAdapter.notifyDataSetChanged();
+                                onViewClick(currentGiftType == 2 ? btnRight : currentGiftType == 3 ? btn_right2 : btnLeft);
                             }
                         }
                     });

@@ -263,10 +263,9 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                             }
                             datas = response;
                             if (giftAdapter != null) {
-                                // Only the normal gift list is pushed back into the adapter,
-                                // whichever tab is selected, and it is pushed untruncated.
-                                giftAdapter.setNewData(datas.getC().getGift());
-                                giftAdapter.notifyDataSetChanged();
+                                // The list of the selected tab is rebuilt, the same way a tab tap
+                                // builds it.
+                                onViewClick(currentGiftType == 2 ? btnRight : currentGiftType == 3 ? btn_right2 : btnLeft);
                             }
                         }
                     });
@@ -290,8 +289,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                                     }
                                     datas = response;
                                     if (giftAdapter != null) {
-                                        giftAdapter.setNewData(datas.getC().getGift());
-                                        giftAdapter.notifyDataSetChanged();
+                                        onViewClick(currentGiftType == 2 ? btnRight : currentGiftType == 3 ? btn_right2 : btnLeft);
                                     }
                                 }
                             });
