@@ -81,8 +81,8 @@ public class MakeAppointFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number is raised before the request and is not lowered on error, so a
-                // failed page is skipped on the next load.
+                // The page number is raised before the request and lowered again on error, so a
+                // failed page is asked for again on the next load.
                 pagecode++;
                 getData(pagecode);
             }
@@ -267,12 +267,18 @@ public class MakeAppointFragment extends LazyLoadFragment {
         // Page 1 clears the list so a refresh replaces the rows instead of adding to them.
         if (pagecode == 1 && mMakeAppointDatas != null) {
             mMakeAppointDatas.clear();
+            if (makeAppointmentAdapter != null) {
+                makeAppointmentAdapter.notifyDataSetChanged();
+            }
         }
 
         NetWork.getInstance().requestMakeAppointGame("0", pagecode, AppService.getUserInfo().getUser_login(), SaveUserInfoManager.getInstance(mActivity).get("imei"), new OkHttpClientManager.ResultCallback<MakeAppointmentResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 smartRefreshLayout.finishLoadMore();
+                if (pagecode > 1) {
+                    MakeAppointFragment.this.pagecode = pagecode - 1;
+                }
 
             }
 
@@ -311,6 +317,7 @@ public class MakeAppointFragment extends LazyLoadFragment {
         // Event code 450 reloads from the first page, clearing the current list.
         if (eventCenter.getEventCode() == 450) {
             pagecode = 1;
+            smartRefreshLayout.setNoMoreData(false);
             getData(pagecode);
         }
     }

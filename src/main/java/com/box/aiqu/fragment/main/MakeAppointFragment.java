@@ -78,8 +78,8 @@ public class MakeAppointFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page counter is advanced before the request and never rolled back on error,
-                // so a failed load-more skips that page on the next try.
+                // The page counter is advanced before the request and rolled back on error, so a
+                // failed load-more asks for that page again on the next try.
                 pagecode++;
                 getData(pagecode);
             }
@@ -252,11 +252,14 @@ public class MakeAppointFragment extends LazyLoadFragment {
      * Page 1 clears the list first so a refresh does not append duplicates. Later pages append to
      * what is already shown.
      */
-    private void getData(int pagecode) {
+    private void getData(final int pagecode) {
 
         if (pagecode == 1) {
             if (mMakeAppointDatas != null) {
                 mMakeAppointDatas.clear();
+                if (makeAppointmentAdapter != null) {
+                    makeAppointmentAdapter.notifyDataSetChanged();
+                }
             }
         }
         // Type "0" selects the list, together with the user login and the stored imei.
@@ -268,6 +271,9 @@ public class MakeAppointFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         smartRefreshLayout.finishLoadMore();
+                        if (pagecode > 1) {
+                            MakeAppointFragment.this.pagecode = pagecode - 1;
+                        }
                     }
 
                     @Override
@@ -279,8 +285,8 @@ public class MakeAppointFragment extends LazyLoadFragment {
                             makeAppointmentAdapter.setEmptyView(loadEmptyView("暂无预约游戏～"));
                             return;
                         }
-                        // Once the current page reaches the total, load-more is disabled. It is
-                        // not re-enabled when event 450 resets pagecode to 1.
+                        // Once the current page reaches the total, load-more is disabled until
+                        // event 450 resets pagecode to 1.
                         if (response.getNow_page() >= response.getTotal_page()) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -309,6 +315,7 @@ public class MakeAppointFragment extends LazyLoadFragment {
         // Event 450 reloads from the first page. The list is cleared inside getData.
         if (event.getEventCode() == 450) {
             pagecode = 1;
+            smartRefreshLayout.setNoMoreData(false);
             getData(pagecode);
         }
     }
