@@ -218,6 +218,18 @@ public class NewServerFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (RegisterDialogUtil.isShowing()) {
+                    try {
+                        RegisterDialogUtil.dismissDialog();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                // 加载更多失败时回退页码，下次重新请求该页
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
