@@ -314,7 +314,10 @@ public class StandAloneJianjieFragment extends LazyLoadFragment implements View.
                 break;
             case R.id.constraint_vip_root:
                 // This branch swaps the VIP picture and the "more" hint. mIvVipMore is only
-                // assigned when a valid image URL was loaded, and the root is hidden otherwise.
+                // assigned when a valid image URL was loaded, so the tap is ignored until then.
+                if (mIvVipMore == null) {
+                    break;
+                }
                 if (mIvVipMore.getVisibility() == View.GONE) {
                     vip_more.setVisibility(View.GONE);
                     mIvVipMore.setVisibility(View.VISIBLE);

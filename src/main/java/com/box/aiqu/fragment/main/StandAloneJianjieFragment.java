@@ -212,8 +212,8 @@ public class StandAloneJianjieFragment extends LazyLoadFragment implements View.
         if (TextUtils.isEmpty(datas.getC().getVippic())) {
             mVipRoot.setVisibility(View.GONE);
         } else if (datas.getC().getVippic().contains(".png") || datas.getC().getVippic().contains(".jpg")) {
-            // mIvVipMore is assigned only in this branch, and onClick reads it when the VIP root
-            // is tapped, so the root must stay hidden whenever it is null.
+            // mIvVipMore is assigned only in this branch; onClick ignores a VIP root tap while it
+            // is null.
             mIvVipMore = (ImageView) findViewById(R.id.jianjie_iv_vip);
             Glide.with(mActivity).load(datas.getC().getVippic()).into(mIvVipMore);
         } else {
@@ -319,7 +319,10 @@ public class StandAloneJianjieFragment extends LazyLoadFragment implements View.
                 break;
             case R.id.constraint_vip_root:
                 // Toggles between the VIP image and the "more" dots, so exactly one of the two is
-                // visible after each tap.
+                // visible after each tap. Without a loaded VIP image the tap is ignored.
+                if (mIvVipMore == null) {
+                    break;
+                }
                 if (mIvVipMore.getVisibility() == View.GONE) {
                     vip_more.setVisibility(View.GONE);
                     mIvVipMore.setVisibility(View.VISIBLE);
