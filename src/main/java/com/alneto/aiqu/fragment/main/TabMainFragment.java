@@ -305,6 +305,9 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
                 messageList.clear();
                 mEditorRecommendData.clear();
                 pagecode = 1;
+                mNewestGameAdapter.notifyDataSetChanged();
+                recommendAdapter.notifyDataSetChanged();
+                mEditorRecommendAdapter.notifyDataSetChanged();
                 getAdvertising();
                 getRecomendGoodGame();
                 getNewestGameData();
@@ -454,9 +457,8 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
         ll.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRv.setLayoutManager(ll);
         indicatorRv.setAdapter(indicatorAdapter);
-        // Scroll-change listeners on View need API 23, and this check also passes on 22, where the
-        // call is not available.
-        if (Build.VERSION.SDK_INT > 21) {
+        // Scroll-change listeners on View need API 23, so the listener is only set from 23 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -725,9 +727,10 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
             public void onResponse(SychangeResult response) {
                 if (response == null)
                     return;
-                // response.getHotgame() is added without a null check, so a reply without that
-                // list throws.
-                mHotGamedatas.addAll(response.getHotgame());
+                // A reply without the hot-game list leaves the list empty.
+                if (response.getHotgame() != null) {
+                    mHotGamedatas.addAll(response.getHotgame());
+                }
                 mNewestGameAdapter.notifyDataSetChanged();
             }
         });

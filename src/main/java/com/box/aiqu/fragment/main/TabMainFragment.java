@@ -386,6 +386,9 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
                 // getData clears the editor list again when the page is 1, and adds the ad block
                 // for page 1.
                 pagecode = 1;
+                mNewestGameAdapter.notifyDataSetChanged();
+                recommendAdapter.notifyDataSetChanged();
+                mEditorRecommendAdapter.notifyDataSetChanged();
                 getAdvertising();
                 getRecomendGoodGame();
                 getNewestGameData();
@@ -540,9 +543,9 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
         indicatorManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRv.setLayoutManager(indicatorManager);
         indicatorRv.setAdapter(indicatorAdapter);
-        // The scroll listener is only set on API levels above 21; on older ones the background
-        // always follows the banner.
-        if (Build.VERSION.SDK_INT > 21) {
+        // View scroll-change listeners need API 23, so the listener is only set from 23 on; on
+        // older ones the background always follows the banner.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -882,7 +885,9 @@ public class TabMainFragment extends LazyLoadFragment implements View.OnClickLis
                 }
                 // Items are appended, so the list only stays unique while each reply follows a
                 // clear.
-                mHotGamedatas.addAll(sychangeResult.getHotgame());
+                if (sychangeResult.getHotgame() != null) {
+                    mHotGamedatas.addAll(sychangeResult.getHotgame());
+                }
 
                 mNewestGameAdapter.notifyDataSetChanged();
 
