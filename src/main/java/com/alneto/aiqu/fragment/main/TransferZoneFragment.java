@@ -117,6 +117,7 @@ public class TransferZoneFragment extends BaseFragment {
                 // not duplicated.
                 pageCode = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pageCode);
             }
         });
@@ -128,6 +129,10 @@ public class TransferZoneFragment extends BaseFragment {
         NetWork.getInstance().requestTransferGame(page, imei, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (page > 1 && page == pageCode) {
+                    pageCode--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -143,8 +148,8 @@ public class TransferZoneFragment extends BaseFragment {
                 datas.addAll(result.getLists());
                 adapter.notifyDataSetChanged();
 
-                // The refresh spinner is stopped only on a non-null response. On an error or a
-                // null result it keeps spinning.
+                // The refresh spinner is stopped on a non-null response or an error. On a null
+                // result it keeps spinning.
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -162,9 +167,12 @@ public class TransferZoneFragment extends BaseFragment {
 
     public void SearchGame() {
         // The list is cleared before the request is sent, so it stays empty until a response
-        // arrives. Search always asks for page "0" and doesn't reset pageCode, so a later
-        // load-more continues the unfiltered paging.
+        // arrives. Search always asks for page "0", so load-more is ended for the search results
+        // and unfiltered paging starts again from page 1 on refresh.
+        pageCode = 1;
+        isDataOver = true;
         datas.clear();
+        adapter.notifyDataSetChanged();
         String imei = SaveUserInfoManager.getInstance(context).get("imei");
         NetWork.getInstance().requestSearchTransferGame(mLastSearchName, "0", imei, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override

@@ -118,6 +118,7 @@ public class TransferZoneFragment extends BaseFragment {
                 isDataOver = false;
                 pageCode = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pageCode);
             }
         });
@@ -125,12 +126,18 @@ public class TransferZoneFragment extends BaseFragment {
     }
 
 
-    public void getData(int now) {
+    public void getData(final int now) {
         NetWork.getInstance().requestTransferGame(now,
                 SaveUserInfoManager.getInstance(context).get("imei"),
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        // A failed load-more steps pageCode back, so the next one asks for the
+                        // same page again.
+                        if (now > 1 && now == pageCode) {
+                            pageCode--;
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -158,10 +165,13 @@ public class TransferZoneFragment extends BaseFragment {
     }
 
     public void SearchGame() {
-        // Results replace the list; isDataOver is not reset, so after a search, load-more keeps
-        // whatever end state was last set.
+        // Results replace the list. The search answer is not paged, so load-more is ended for it,
+        // and a refresh starts the unfiltered list again from page 1.
+        pageCode = 1;
+        isDataOver = true;
         datas.clear();
-        // The search asks for a single page keyed "0" and never advances pageCode.
+        adapter.notifyDataSetChanged();
+        // The search asks with edition "0" and never advances pageCode.
         NetWork.getInstance().requestSearchTransferGame(mLastSearchName, "0",
                 SaveUserInfoManager.getInstance(context).get("imei"),
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
