@@ -208,10 +208,13 @@ public class RankFragment extends LazyLoadFragment {
 
                 //加载冠军
                 List<RankWeeklyRichResult.ListsBean> listsBeanList = result.getLists();
-                // Assumes the server returns at least one entry. The first entry is the winner
+                if(listsBeanList.isEmpty()){
+                    return;
+                }
+                // The first entry is the winner
                 // shown in the header.
                 RankWeeklyRichResult.ListsBean bean = listsBeanList.get(0);
-                bean.getAvatar().equals("");
+                "".equals(bean.getAvatar());
                 //加载姓名
                 String name = "";
                 // This board falls back to username when there is no nickname. The other boards
@@ -273,9 +276,12 @@ public class RankFragment extends LazyLoadFragment {
 
                 //加载冠军
                 List<RankRichResult.ListsBean> listsBeanList = result.getLists();
-                // Assumes a non-empty list. Entry 0 is the board's winner.
+                if(listsBeanList.isEmpty()){
+                    return;
+                }
+                // Entry 0 is the board's winner.
                 RankRichResult.ListsBean bean = listsBeanList.get(0);
-                bean.getAvatar().equals("");
+                "".equals(bean.getAvatar());
                 //加载姓名
                 String name = "";
                 if(bean.getUser_nicename() != null){
@@ -335,8 +341,11 @@ public class RankFragment extends LazyLoadFragment {
 
                 //加载冠军
                 List<RankScoreResult.ListsBean> listsBeanList = result.getLists();
+                if(listsBeanList.isEmpty()){
+                    return;
+                }
                 RankScoreResult.ListsBean bean = listsBeanList.get(0);
-                bean.getAvatar().equals("");
+                "".equals(bean.getAvatar());
                 //加载姓名
                 String name = "";
                 if(bean.getUser_nicename() != null){
@@ -398,8 +407,11 @@ public class RankFragment extends LazyLoadFragment {
 
                 //加载冠军
                 List<RankQiandaoResult.ListsBean> listsBeanList = result.getLists();
+                if(listsBeanList.isEmpty()){
+                    return;
+                }
                 RankQiandaoResult.ListsBean bean = listsBeanList.get(0);
-                bean.getAvatar().equals("");
+                "".equals(bean.getAvatar());
                 //加载姓名
                 String name = "";
                 if(bean.getUser_nicename() != null){

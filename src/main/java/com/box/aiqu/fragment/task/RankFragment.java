@@ -191,10 +191,12 @@ public class RankFragment extends LazyLoadFragment {
                     my_rank.setText("\u6211\u7684\u6392\u540d\uff1a\u672a\u4e0a\u699c");
                 } else my_rank.setText("\u6211\u7684\u6392\u540d\uff1a" + response.getBang());
                 List<RankWeeklyRichResult.ListsBean> lists = response.getLists();
-                // Reads the first entry without a size check, so an empty list from the server
-                // throws here. Its avatar is then dereferenced, so a null avatar throws too.
+                // An empty board shows only the user's own rank; entry 0 is the winner.
+                if (lists.isEmpty()) {
+                    return;
+                }
                 RankWeeklyRichResult.ListsBean listsBean = lists.get(0);
-                listsBean.getAvatar().equals("");
+                "".equals(listsBean.getAvatar());
                 String name;
                 // The winner label falls back to the login name when no nicename is set.
                 if (listsBean.getUser_nicename() == null) {
@@ -247,8 +249,11 @@ public class RankFragment extends LazyLoadFragment {
                     my_rank.setText("\u6211\u7684\u6392\u540d\uff1a\u672a\u4e0a\u699c");
                 } else my_rank.setText("\u6211\u7684\u6392\u540d\uff1a" + response.getBang());
                 List<RankRichResult.ListsBean> lists = response.getLists();
+                if (lists.isEmpty()) {
+                    return;
+                }
                 RankRichResult.ListsBean listsBean = lists.get(0);
-                listsBean.getAvatar().equals("");
+                "".equals(listsBean.getAvatar());
                 String name;
                 if (listsBean.getUser_nicename() == null) {
                     name = listsBean.getUser_login();
@@ -298,8 +303,11 @@ public class RankFragment extends LazyLoadFragment {
                     my_rank.setText("\u6211\u7684\u6392\u540d\uff1a\u672a\u4e0a\u699c");
                 } else my_rank.setText("\u6211\u7684\u6392\u540d\uff1a" + response.getBang());
                 List<RankScoreResult.ListsBean> lists = response.getLists();
+                if (lists.isEmpty()) {
+                    return;
+                }
                 RankScoreResult.ListsBean listsBean = lists.get(0);
-                listsBean.getAvatar().equals("");
+                "".equals(listsBean.getAvatar());
                 String name;
                 if (listsBean.getUser_nicename() == null) {
                     name = listsBean.getUser_login();
@@ -346,8 +354,11 @@ public class RankFragment extends LazyLoadFragment {
                     my_rank.setText("\u6211\u7684\u6392\u540d\uff1a\u672a\u4e0a\u699c");
                 } else my_rank.setText("\u6211\u7684\u6392\u540d\uff1a" + response.getBang());
                 List<RankQiandaoResult.ListsBean> lists = response.getLists();
+                if (lists.isEmpty()) {
+                    return;
+                }
                 RankQiandaoResult.ListsBean listsBean = lists.get(0);
-                listsBean.getAvatar().equals("");
+                "".equals(listsBean.getAvatar());
                 String name;
                 if (listsBean.getUser_nicename() == null) {
                     name = listsBean.getUser_login();
