@@ -89,8 +89,8 @@ public class VideoPlayFragment extends LazyLoadFragment {
     private PagerLayoutManager manager;
     private int page = 1;
     /**
-     * This is toggled by the danmaku switch button. It is separate from isShowDanmu, which
-     * playVideo reads.
+     * This is toggled by the danmaku switch button, together with isShowDanmu, which playVideo
+     * reads.
      */
     private boolean danmuSwitch = true; //switchDanmu标记
     private List<VideoPlayerBean.ListsBean> playerBeanList = new ArrayList<>();
@@ -162,10 +162,12 @@ public class VideoPlayFragment extends LazyLoadFragment {
                 if (danmuSwitch) {
                     mDanmakuView.hide();
                     danmuSwitch = false;
+                    isShowDanmu = false;
                     switchDanmu.setImageResource(R.mipmap.danmaku_close_bg);
                 } else {
                     mDanmakuView.show();
                     danmuSwitch = true;
+                    isShowDanmu = true;
                     switchDanmu.setImageResource(R.mipmap.danmaku_open_bg);
                 }
                 break;
@@ -245,8 +247,8 @@ public class VideoPlayFragment extends LazyLoadFragment {
         player.setIsTouchWiget(false);
         player.startPlayLogic();
         // The danmaku entries for this video come from its comment list. After that, the view's
-        // visibility follows isShowDanmu. Note that isShowDanmu is a separate flag from
-        // danmuSwitch, which the on/off button toggles.
+        // visibility follows isShowDanmu, which the on/off button sets together with
+        // danmuSwitch.
         player.setDanmus(playerBeanList.get(position).getCommentlist());
         if (mDanmakuView != null) {
             if (isShowDanmu) {
@@ -448,7 +450,7 @@ public class VideoPlayFragment extends LazyLoadFragment {
                 dismissLoadingDialog();
                 // The body is parsed as JSON. Field "a" equal to "1" means success, and field "b"
                 // carries the server's failure message. A body that fails to parse is only logged.
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     Util.toast(mActivity, "发表评论失败");
                     return;
                 }
@@ -641,7 +643,8 @@ public class VideoPlayFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Request request, Exception exception) {
-
+                VideoPlayFragment.this.page = page;
+                videoPlayerAdapter.loadMoreFail();
             }
 
             @Override

@@ -122,10 +122,12 @@ public class VideoPlayFragment extends LazyLoadFragment {
                 if (danmuSwitch) {
                     mDanmakuView.hide();
                     danmuSwitch = false;
+                    isShowDanmu = false;
                     switchDanmu.setImageResource(R.mipmap.danmaku_close_bg);
                 } else {
                     mDanmakuView.show();
                     danmuSwitch = true;
+                    isShowDanmu = true;
                     switchDanmu.setImageResource(R.mipmap.danmaku_open_bg);
                 }
                 break;
@@ -436,12 +438,10 @@ public class VideoPlayFragment extends LazyLoadFragment {
                 // succeeded or not.
                 EventBus.getDefault().postSticky(new EventCenter(90));
                 dismissLoadingDialog();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     Util.toast(mActivity, "发表评论失败");
                     return;
                 }
-                // A null body makes the JSONObject constructor throw. Only JSONException is caught
-                // here.
                 String r = response.body();
                 JSONObject obj = null;
                 try {
@@ -627,11 +627,13 @@ public class VideoPlayFragment extends LazyLoadFragment {
         adapter.setEmptyView(emptyView);
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         NetWork.getInstance().getVideoListUrl(SaveUserInfoManager.getInstance(mActivity).get("uid"), page, new OkHttpClientManager.ResultCallback<VideoPlayerBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again on the next load-more.
+                VideoPlayFragment.this.page = page;
+                videoPlayerAdapter.loadMoreFail();
             }
 
             @Override
