@@ -208,9 +208,13 @@ public class GetDataImpl {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // body() is null for non-2xx responses. JSONObject then throws, and the exception
-                // is only logged.
+                // body() is null for non-2xx responses, which is reported to the callback as a
+                // failure.
                 String result = response.body();
+                if (result == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("c");//图片地址
@@ -1565,6 +1569,10 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String result = response.body();
+                if (result == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     // The reply must have string fields a, b and c. Any missing field throws
                     // JSONException, and the callback is then not called.
@@ -1606,6 +1614,10 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String result = response.body();
+                if (result == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     ABCResult result1 = new ABCResult();

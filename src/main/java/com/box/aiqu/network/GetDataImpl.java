@@ -218,9 +218,13 @@ public class GetDataImpl {
 		API.Retrofit().uploadImage3(user_id,image).enqueue(new Callback<String>() {
 					@Override
 					public void onResponse(Call<String> call, Response<String> response) {
-						// body() is null for a non-2xx reply. JSONObject then throws, and the
-						// exception is caught below.
+						// body() is null for a non-2xx reply, which is reported to the callback
+						// as a failure.
 						String r = response.body();
+						if (r == null) {
+							callback.failure("请求失败");
+							return;
+						}
 						try {
 							JSONObject o = new JSONObject(r);
 							// The image URL is read from key "c". If the key is missing, a
@@ -1678,6 +1682,10 @@ public class GetDataImpl {
 					public void onResponse(Call<String> call,
 							Response<String> response) {
 						String r = response.body();
+						if (r == null) {
+							callback.failure("请求失败");
+							return;
+						}
 						try {
 							JSONObject o = new JSONObject(r);
 							ABCResult dealResult = new ABCResult();
@@ -1731,6 +1739,10 @@ public class GetDataImpl {
 					public void onResponse(Call<String> call,
 							Response<String> response) {
 						String r = response.body();
+						if (r == null) {
+							callback.failure("请求失败");
+							return;
+						}
 						try {
 							JSONObject o = new JSONObject(r);
 							ABCResult dealResult = new ABCResult();
