@@ -1068,11 +1068,12 @@ public class DialogUtil {
             }
         });
         CheckBox checkKnow = (CheckBox) view.findViewById(R.id.check_know);
+        sureBtn.setClickable(checkKnow.isChecked());
         checkKnow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The confirm button's clickability follows the "know" checkbox. Its initial state
-                // comes from the layout.
+                // follows the checkbox when the dialog opens.
                 if (isChecked) {
                     sureBtn.setBackgroundResource(R.drawable.bt_bc_active);
                     sureBtn.setClickable(true);

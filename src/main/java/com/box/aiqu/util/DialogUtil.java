@@ -1087,12 +1087,13 @@ public class DialogUtil {
         });
 
         CheckBox checkBox = view.findViewById(R.id.check_know);
+        btnSure.setClickable(checkBox.isChecked());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The confirm button is enabled only through setClickable on this checkbox. Its
-                // starting state comes from the layout. Confirm does not dismiss the dialog; the
-                // caller holds the returned dialog for that.
+                // starting state follows the checkbox when the dialog opens. Confirm does not
+                // dismiss the dialog; the caller holds the returned dialog for that.
                 if (isChecked) {
                     btnSure.setBackgroundResource(R.drawable.bt_bc_active);
                     btnSure.setClickable(true);
