@@ -69,8 +69,7 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener {
 
     public CustomTabBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Only the two-argument constructor inflates the layout and finds the child views;
-        // creating the bar through this one or the one-argument constructor leaves every child
-        // field null.
+        // creating the bar through this one leaves every child field null.
         super(context, attrs, defStyleAttr);
     }
 
@@ -124,7 +123,7 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener {
     }
 
     public CustomTabBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setOnTabCLickListener(OnTabCLickListener onTabCLickListener) {

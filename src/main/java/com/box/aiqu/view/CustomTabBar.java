@@ -79,11 +79,11 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener {
 
 
     /**
-     * Inflates nothing and finds no views, so any method that touches the tabs throws a
-     * NullPointerException on an instance built this way.
+     * Builds the bar through the two-argument constructor, so the layout is inflated and the tab
+     * views are found, with the styleable defaults.
      */
     public CustomTabBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomTabBar(Context context, @Nullable AttributeSet attrs) {
@@ -137,7 +137,7 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Like the one-argument constructor, this does no inflation, so the tab views stay null.
+     * Unlike the other constructors, this does no inflation, so the tab views stay null.
      */
     public CustomTabBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
