@@ -51,7 +51,7 @@ public class MyGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setDanmakuContext(DanmakuContext danmakuContext) {
-        this.danmakuContext = DanmakuContext.create();
+        this.danmakuContext = danmakuContext;
     }
 
     public void setDanmus(List<VideoPlayerBean.ListsBean.CommentlistBean> danmus) {

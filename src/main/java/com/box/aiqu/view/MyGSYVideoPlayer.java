@@ -49,7 +49,7 @@ public class MyGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setDanmakuContext(DanmakuContext danmakuContext) {
-        this.danmakuContext = DanmakuContext.create();
+        this.danmakuContext = danmakuContext;
     }
 
 
