@@ -28,7 +28,12 @@ public class NotSlideViewpager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false never intercepts touches, so the pager does not swipe and child views
         // keep all touch events.
-        return isSlide;
+        return isSlide && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isSlide && super.onTouchEvent(ev);
     }
 
 }
