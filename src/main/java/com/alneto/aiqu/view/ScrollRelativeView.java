@@ -26,6 +26,9 @@ public class ScrollRelativeView extends LinearLayout {
     private Context mContext;
     private int position = 0;
     private int clickPosition = 0;
+    private Thread mThread;
+    private Handler mHandler;
+    private List<H5MarqueeResult.CBean> mList;
 
     private TextView mBannerTV1;
     private TextView mContentTv1;
@@ -76,11 +79,16 @@ public class ScrollRelativeView extends LinearLayout {
      * shown in order starting from index 0, and the sequence wraps back to 0 after the last item.
      */
     public void setList(final List<H5MarqueeResult.CBean> list) {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+        mList = list;
+        position = 0;
         // Created on the calling thread, so the UI updates run on that thread's looper.
-        Handler handler = new Handler() {
+        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1) {
+                if (msg.what == 1 && this == mHandler) {
                     LogUtils.e(position + "" + "   size=" + list.size());
                     mBannerTV1.setText(list.get(position).getTitle());
                     mContentTv1.setText(list.get(position).getContent());
@@ -97,22 +105,41 @@ public class ScrollRelativeView extends LinearLayout {
                 super.handleMessage(msg);
             }
         };
+        mHandler = handler;
         class MyThread extends Thread {
             public void run() {
                 while (true) {
                     try {
-                        // One tick every 3 * 1000 ms. An interrupt only skips that tick and the
-                        // loop keeps going.
+                        // One tick every 3 * 1000 ms. An interrupt ends the loop.
                         Thread.sleep(3*1000);
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
         }
-        new Thread(new MyThread()).start();
+        mThread = new Thread(new MyThread());
+        mThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mList != null && mThread == null) {
+            setList(mList);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
     }
 }

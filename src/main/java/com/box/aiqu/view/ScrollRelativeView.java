@@ -37,6 +37,9 @@ public class ScrollRelativeView extends LinearLayout{
      * Index of the item currently displayed; this is what the click listener reports.
      */
     private int clickPosition =0;
+    private Thread mThread;
+    private Handler tickHandler;
+    private List<H5MarqueeResult.CBean> mList;
     public void setItemChangeListener(ItemChangeListener itemChangeListener){
         this.itemChangeListener=itemChangeListener;
     }
@@ -68,16 +71,21 @@ public class ScrollRelativeView extends LinearLayout{
     }
 
     /**
-     * Each call starts another endless ticker thread, so calling it twice makes two tickers
-     * advance the same position.
+     * Each call stops the previous ticker thread and starts one for the new list from index 0;
+     * the ticker stops when the view is detached and starts again when it is attached.
      */
     public void setList(final List<H5MarqueeResult.CBean> list){
+        if(mThread!=null){
+            mThread.interrupt();
+        }
+        mList=list;
+        position=0;
         // The handler runs on the looper of the thread that calls this, so call it from the UI
         // thread so views are touched there.
         final Handler mhandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if(msg.what==1){
+                if(msg.what==1&&this==tickHandler){
                     LogUtils.e(position+"   size="+list.size());
                     mBannerTV1.setText(list.get(position).getTitle());
                     mContentTv1.setText(list.get(position).getContent());
@@ -96,10 +104,11 @@ public class ScrollRelativeView extends LinearLayout{
                 super.handleMessage(msg);
             }
         };
+        tickHandler=mhandler;
         class MyThread extends Thread {
             @Override
             public void run() {
-                // Loops forever; an interrupt is only printed and the loop keeps going.
+                // Loops until interrupted; an interrupt ends the loop.
                 while (true) {
                         try {
                             Thread.sleep(3000);// 线程暂停3秒，单位毫秒
@@ -108,14 +117,32 @@ public class ScrollRelativeView extends LinearLayout{
                             mhandler.sendMessage(message);// 发送消息
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                 }
             }
 
         }
         // MyThread is used only as a Runnable inside a plain Thread.
-        Thread thread=new Thread(new MyThread());
-        thread.start();
+        mThread=new Thread(new MyThread());
+        mThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mList!=null&&mThread==null){
+            setList(mList);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(mThread!=null){
+            mThread.interrupt();
+            mThread=null;
+        }
     }
     public interface ItemChangeListener{
         void itemChanged(int positon);
