@@ -31,6 +31,7 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             onEventComming(eventCenter);
