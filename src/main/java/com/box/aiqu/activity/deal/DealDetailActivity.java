@@ -288,11 +288,9 @@ public class DealDetailActivity extends BaseActivity
                 llHowtouse.setVisibility(View.GONE);
             }
             break;
-            // Zone A is INVISIBLE and zone B is GONE here. Unlike the other states, the status
-            // text in zone B is never shown.
             case Deal_Have_Selled: {
                 textViewModelDes.setText("已出售");
-                mLayoutModelA.setVisibility(View.INVISIBLE);
+                mLayoutModelA.setVisibility(View.VISIBLE);
                 mLayoutModelB.setVisibility(View.GONE);
                 btnBuy.setText("角色已售出");
                 btnBuy.setBackgroundResource(R.drawable.bt_bc_inactive);
@@ -332,6 +330,8 @@ public class DealDetailActivity extends BaseActivity
             @Override
             public void onError(Request request, Exception e) {
                 LogUtils.e("onError");
+                Toast.makeText(DealDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -359,8 +359,8 @@ public class DealDetailActivity extends BaseActivity
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Opens another detail screen with type 2. That makes its "more"
                                 // button open a new screen instead of posting an event and
-                                // closing. The current dealType is reused for the related item.
-                                DealDetailActivity.startSelf(context,response.getC().getRelate_product().get(position).getId(),dealType,2);
+                                // closing. The related item is opened as a listing on sale.
+                                DealDetailActivity.startSelf(context,response.getC().getRelate_product().get(position).getId(),Deal_Selling,2);
                             }
                         });
                         rvTrade.setLayoutManager(new LinearLayoutManager(context));
