@@ -158,11 +158,14 @@ public class AllRedPacketActivity extends BaseActivity implements
     }
 
     public void getPacketData(){
-        // onError does nothing, so after a failed refresh the spinner keeps turning and the lists
-        // stay empty.
+        // onError stops the spinner and shows a short message when the request fails.
         NetWork.getInstance().requestTodayRedPacketUrl(pagecode, new OkHttpClientManager.ResultCallback<RedPacketResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                adapter.notifyDataSetChanged();
+                adapterF.notifyDataSetChanged();
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
