@@ -189,7 +189,12 @@ public class BuyCashActivity extends BaseActivity {
                 // An empty field keeps the previous money value, which is either the last preset
                 // or the initial 100. Double.valueOf accepts decimal input such as "50.5".
                 if (!TextUtils.isEmpty(cashEt.getText().toString())){
-                    money = Double.valueOf(cashEt.getText().toString());
+                    try {
+                        money = Double.valueOf(cashEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(BuyCashActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 // The payment flow is chosen by the channel's Z code: "5", "2", "6", "7" or "10".
                 // Any other code does nothing.
@@ -309,7 +314,7 @@ public class BuyCashActivity extends BaseActivity {
                                 // Alipay SDK in payTask.
                                 payTask(result.data);
                             } else {
-                                String msgRes = result.msg == null ? "支付宝本地服务器错误！" : result.msg;
+                                String msgRes = result == null || result.msg == null ? "支付宝本地服务器错误！" : result.msg;
                                 Toast.makeText(BuyCashActivity.this, msgRes, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -335,7 +340,7 @@ public class BuyCashActivity extends BaseActivity {
                                 intent.putExtra("pay_type", "zfb_h5");
                                 startActivity(intent);
                             } else {
-                                String msgRes = result.msg == null ? "支付宝本地服务器错误！" : result.msg;
+                                String msgRes = result == null || result.msg == null ? "支付宝本地服务器错误！" : result.msg;
                                 Toast.makeText(BuyCashActivity.this, msgRes, Toast.LENGTH_SHORT).show();
                             }
                         }
