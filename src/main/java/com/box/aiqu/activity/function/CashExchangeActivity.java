@@ -175,7 +175,7 @@ public class CashExchangeActivity extends BaseActivity {
 				// result is used without a null check, so a failed fetch throws here on the UI
 				// thread.
 				AppService.getUserInfo().setCash(result.getCash());
-				AppService.getUserInfo().setCash(result.getPtb());
+				AppService.getUserInfo().setPtb(result.getPtb());
 				ptbTv.setText(result.getPtb());
 				cashTv.setText(result.getCash());
 			}
