@@ -135,7 +135,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 						protected void onPostExecute(GoldCoinResult result) {
 								super.onPostExecute(result);
 								// result is read without a null check. tvGoldCoin is only set on
-								// success, yet onClick parses it as an integer.
+								// success; while it is empty, onClick asks the user to wait.
 								if (SUCCEED.equals(result.getA())) {
 										tvGoldCoin.setText(result.getC().getgoldcoin());
 								}
@@ -149,7 +149,12 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 						case R.id.ptb_btn_charge:
 								//立即兑换按钮
 								//获得当前用户拥有的金币数量和兑换所需的金币数量
-								int coinCount = Integer.parseInt(tvGoldCoin.getText().toString());
+								final String coinStr = tvGoldCoin.getText().toString();
+								if (TextUtils.isEmpty(coinStr)) {
+												Util.toast(context, "金币数量获取中，请稍后再试");
+												return;
+								}
+								int coinCount = Integer.parseInt(coinStr);
 								int needCount = Integer.parseInt(tvNeedGoldCoin.getText().toString());
 								final String needGoldCoin = tvNeedGoldCoin.getText().toString();
 								final String djqStr = etDjq.getText().toString();
