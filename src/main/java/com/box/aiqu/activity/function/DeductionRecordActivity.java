@@ -161,8 +161,8 @@ public class DeductionRecordActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pagecode is incremented before the request and is not rolled back on error, so a
-                // failed load-more skips that page next time.
+                // pagecode is incremented before the request and rolled back in onError, so a
+                // failed load-more fetches the same page next time.
                 pagecode++;
                 getData();
             }
@@ -184,6 +184,9 @@ public class DeductionRecordActivity extends BaseActivity {
                 // Both success and error re-enable clicks and stop both refresh and load-more
                 // animations, since either may have started the call.
                 canClick=true;
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 dismissLoadingDialog();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
