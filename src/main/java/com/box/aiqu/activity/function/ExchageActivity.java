@@ -199,11 +199,13 @@ public class ExchageActivity extends BaseActivity {
         // Page 1 replaces the list. Any later page appends to what is already loaded.
         if (currentPage == 1) {
             lists.clear();
+            exchageAdapter.notifyDataSetChanged();
         }
         NetWork.getInstance().getMallListUrl(type, currentPage, new OkHttpClientManager.ResultCallback<MallExchangeResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                Util.toast(context, "网络异常，请稍后重试");
             }
 
             @Override
@@ -221,7 +223,7 @@ public class ExchageActivity extends BaseActivity {
                         lists.add(response.getC().getLists().get(i));
                     }
                     exchageAdapter.notifyDataSetChanged();
-                    // The spinner is stopped only on success; on a non-"1" code or a network error
+                    // The spinner is stopped on success and on a network error; on a non-"1" code
                     // it is left as is.
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
