@@ -192,6 +192,7 @@ public class ExchageRecordActivity extends BaseActivity {
         // object, so it must be cleared in place, not reassigned.
         if (currentPage == 1) {
             lists.clear();
+            exchageAdapter.notifyDataSetChanged();
         }
         // When not logged in nothing is requested, and a pull-to-refresh spinner is not stopped
         // here.
@@ -200,6 +201,8 @@ public class ExchageRecordActivity extends BaseActivity {
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    Util.toast(ExchageRecordActivity.this, "网络异常，请稍后重试");
                 }
 
                 @Override
