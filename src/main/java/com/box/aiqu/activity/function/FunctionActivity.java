@@ -429,11 +429,13 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, intent);
 
         switch (requestCode) {
-            // resultCode is not checked, so a cancelled capture still runs dealCameraData against
-            // the freshly created empty temporary file.
+            // A cancelled capture leaves the freshly created temporary file empty, so only a
+            // successful result is processed.
             case START_CAMERA_REQUEST_CODE:
                 //拍照
-                dealCameraData();
+                if (resultCode == RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
             case START_ALBUM_REQUEST_CODE:
                 //相册取图
@@ -502,7 +504,6 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            startActivityAlbum();
                         }
                     });
         } else {
@@ -550,7 +551,6 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            checkStoryPermission();
                         }
                     });
         } else {
@@ -586,7 +586,6 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onGuarantee(String permission, int position) {
-                            startCamera();
                         }
                     });
         } else {
@@ -680,7 +679,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             // The stream is not closed if compress or flush throws; any exception, including a
-            // null bitmap, is silently ignored.
+            // null bitmap, deletes the file so no partial portrait remains.
             bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps the full JPEG quality; the size reduction comes only from the
             // sample size used when decoding.
@@ -688,6 +687,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             bos.flush();
             bos.close();
         } catch (Exception e) {
+            file.delete();
         }
     }
 
@@ -736,9 +736,13 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         // userIcon width and height are 0 before layout, and a zero request size would make the
         // division in getSimpleSize throw.
         Bitmap compressResult = compressBitmap(temporaryCameraFile, userIcon.getWidth(), userIcon.getHeight());
-        // If decoding fails, compressResult is null and saveBitmapToFile's catch-all swallows the
-        // failure, leaving portraitFile empty before upload.
+        // If decoding or writing fails, saveBitmapToFile deletes portraitFile and nothing is
+        // uploaded.
         saveBitmapToFile(compressResult, portraitFile);
+        if (!portraitFile.exists()) {
+            Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         uploadUserPortrait(portraitFile);
     }
 
@@ -766,6 +770,10 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             //获取压缩后的图片
             Bitmap mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
             saveBitmapToFile(mBitmap, portraitFile);
+            if (!portraitFile.exists()) {
+                Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //上传压缩后的图片
             uploadUserPortrait(portraitFile);
@@ -784,7 +792,10 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             public void success(String url) {
                 // The new avatar is shown straight from the returned url after a successful
                 // upload.
-                userIcon.setImageURI(Uri.parse(url));
+                Glide.with(context)
+                        .load(url)
+                        .apply(new RequestOptions().transform(new RoundedCorners(25)).error(R.mipmap.task_avatar))
+                        .into(userIcon);
                 // Clearing both references makes the next capture or pick create fresh files; on
                 // failure they are kept and reused.
                 portraitFile = null;
