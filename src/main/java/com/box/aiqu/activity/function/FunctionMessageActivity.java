@@ -75,7 +75,10 @@ public class FunctionMessageActivity extends BaseActivity {
         NetWork.getInstance().getFuncMessageList(pagecode, new OkHttpClientManager.ResultCallback<FunctionMessageResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (pagecode > 1) {
+                    pagecode--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
