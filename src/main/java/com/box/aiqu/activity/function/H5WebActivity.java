@@ -180,7 +180,7 @@ public class H5WebActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(wv.canGoBack()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
             onWebViewGoBack();
             return false;
         }
