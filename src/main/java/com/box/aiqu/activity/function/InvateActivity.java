@@ -128,7 +128,7 @@ public class InvateActivity extends BaseActivity implements View.OnClickListener
                                 // Sharing is offered only when isShowHeji is "1" and is_usertg is
                                 // "1". When the first check fails, the server's "b" message is
                                 // shown instead.
-                                if (response.getC().getIsShowHeji().equals("1")) {
+                                if (response.getC() != null && "1".equals(response.getC().getIsShowHeji())) {
                                     if ("1".equals(response.getC().getIs_usertg())) {
                                         // The share link is SHARE_URL followed directly by the
                                         // uid, with no separator added.
