@@ -39,6 +39,7 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
     private boolean isDataOver=false;
     private int pagecode = 1;
     private int lastVisibleItem = 0;
+    private boolean isGameTab = false;
     @Override
     protected boolean isBindEventBusHere() {
         return false;
@@ -106,7 +107,7 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
         getData(pagecode);
     }
     /**
-     * Requests payment-method records for the given page in the background and appends them on the
+     * Requests the chosen tab's records for the given page in the background and appends them on the
      * UI thread; scroll loading always calls this, whatever tab is chosen.
      */
     private void getData(final int pagecode){
@@ -116,6 +117,9 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
             protected PayRecordsResult doInBackground(Void... voids) {
                 // Runs off the main thread; the uid comes from SaveUserInfoManager and the login
                 // name from AppService.getUserInfo().
+                if (isGameTab) {
+                    return GetDataImpl.getInstance(PaymentsRecordActivity.this).getGamePayRecords(SaveUserInfoManager.getInstance(context).get("uid"), AppService.getUserInfo().getUser_login(),pagecode);
+                }
                 return GetDataImpl.getInstance(PaymentsRecordActivity.this).searchPtbOrder(SaveUserInfoManager.getInstance(context).get("uid"), AppService.getUserInfo().getUser_login(),pagecode);
             }
 
@@ -162,6 +166,8 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
                 // Before reloading, the list is cleared and paging reset, so the tab starts again
                 // from page 1 without the other tab's rows.
                 lists.clear();
+                paymentRecordAdapter.notifyDataSetChanged();
+                isGameTab = false;
                 pagecode=1;
                 isDataOver=false;
                 getData(pagecode);
@@ -175,6 +181,8 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
                 payment_btn2.setTextColor(this.getResources().getColor(R.color.common_white));
                 pagecode=1;
                 lists.clear();
+                paymentRecordAdapter.notifyDataSetChanged();
+                isGameTab = true;
                 isDataOver=false;
                 // The game tab fetches page 1 inline with getGamePayRecords instead of through
                 // getData.
@@ -193,7 +201,7 @@ public class PaymentsRecordActivity extends BaseActivity implements View.OnClick
                         paymentRecordAdapter.notifyDataSetChanged();
                         // A null list here hides the empty view, the reverse of the method tab,
                         // where a null list shows it.
-                        if(payRecordsResult.getData().getLists()==null){
+                        if(payRecordsResult==null || payRecordsResult.getData().getLists()==null){
                             payment_ll_nodata.setVisibility(View.GONE);
                         }else{
                             if(payRecordsResult.getData().getTotal_page()==payRecordsResult.getData().getNow_page()){
