@@ -382,10 +382,14 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                 }
                 if (!TextUtils.isEmpty(et_money.getText().toString())) {
                     // Typed text takes priority over a preset and is divided by 10, so entering
-                    // "250" charges 25.0 and labels the order "250.0平台币". Double.valueOf throws
-                    // NumberFormatException on text that is not a number. Empty text keeps the
-                    // last preset value.
-                    money = Double.valueOf(et_money.getText().toString()) / 10.0;
+                    // "250" charges 25.0 and labels the order "250.0平台币". Text that is not a
+                    // number is refused with a toast. Empty text keeps the last preset value.
+                    try {
+                        money = Double.valueOf(et_money.getText().toString()) / 10.0;
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(PtbActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 // The progress dialog is dismissed in each branch's onPostExecute. Branches 6, 7
                 // and 10 dismiss before checking the result.
@@ -427,6 +431,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                             if (resultCode != null) {
                                 err = resultCode.msg;
                             }
+                            dialogUtil.dismissProgress();
                             Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
                         }
                     }.execute();
@@ -452,6 +457,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                 if (resultCode != null) {
                                     err = resultCode.msg;
                                 }
+                                dialogUtil.dismissProgress();
                                 Toast.makeText(PtbActivity.this, err, Toast.LENGTH_SHORT).show();
                                 return;
                             }
