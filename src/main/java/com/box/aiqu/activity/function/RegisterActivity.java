@@ -309,9 +309,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     e.printStackTrace();
                                 }
                             }
-                            if (result.getA() == 1) {
+                            if (result != null && result.getA() == 1) {
                                 doLogin();
-                            } else {
+                            } else if (result != null) {
                                 Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -341,6 +341,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        sendYzm.setClickable(true);
+                        Toast.makeText(context, "验证码发送失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -374,7 +376,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             protected void onPostExecute(RealLoginResult result) {
                 super.onPostExecute(result);
                 dismissLoadingDialog();
-                if (result.getA().equals("1")) {
+                if (result != null && result.getA().equals("1")) {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(result.getC().getUsername())) {
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username, pwd);
                     } else {
@@ -392,7 +394,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     EventBus.getDefault().postSticky(new EventCenter<String>(50));
                     setResult(200);
                     finish();
-                } else {
+                } else if (result != null) {
                     Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
                 }
             }
