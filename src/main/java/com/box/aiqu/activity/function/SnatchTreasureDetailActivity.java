@@ -135,8 +135,8 @@ public class SnatchTreasureDetailActivity extends BaseActivity {
                 viewPager.setCurrentItem(index - 1);
             }
         });
-        // The header fields stay null until this request answers; the buy and have-buy handlers
-        // read headData and assume it has loaded.
+        // The header fields stay null until this request answers; the buy handler reads headData
+        // and assumes it has loaded, while have-buy does nothing until then.
         getDetailData();
     }
 
@@ -305,7 +305,7 @@ public class SnatchTreasureDetailActivity extends BaseActivity {
             case R.id.btn_have_buy:
                 // With no codes yet, tapping does nothing; otherwise each code is listed with a
                 // trailing comma, e.g. "A,B,".
-                if(headData.getCode().size() > 0){
+                if(headData != null && headData.getCode().size() > 0){
                     String message = "";
                     for(int i = 0; i < headData.getCode().size(); i++){
                         message += headData.getCode().get(i) + ",";
