@@ -167,9 +167,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 // The activity may be finished while the request runs; touching views after that
                 // would act on a dead window.
                 if (isDestory()) return;
+                if (result == null) return;
                 AppService.setUserInfo(result);
-                // Throws if the server gives a null flag; a null result itself would already fail
-                // at getMobile below.
+                // Throws if the server gives a null flag.
                 if (AppService.getUserInfo().getDeletePackageType().equals("1")) {
                     deletePackageIv.setTag("1");
                     deletePackageIv.setImageResource(R.mipmap.switch_open);
@@ -364,10 +364,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The camera result is processed whatever resultCode says, so a cancelled capture
-            // still decodes the empty temporary file.
+            // The camera result is processed only when the capture was confirmed; a cancelled
+            // capture leaves the temporary file unused.
             case START_CAMERA_REQUEST_CODE:
-                dealCameraData();
+                if (resultCode == Activity.RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
 
             case START_ALBUM_REQUEST_CODE:
@@ -621,7 +623,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(String imageURL) {
 
-                userIcon.setImageURI(Uri.parse(imageURL));
+                Glide.with(context).load(imageURL).apply(new RequestOptions().circleCrop()).into(userIcon);
                 // Both file references are cleared after a successful upload;
                 // portraitSaveFileCreate builds the portrait path again on next use.
                 UserSettingActivity.this.portraitFile = null;
@@ -707,7 +709,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                             protected void onPostExecute(ABCResult result) {
                                 super.onPostExecute(result);
                                 if (isDestory()) return;
-                                // A null result from the request throws here.
+                                // A null result from the request is ignored.
+                                if (result == null) return;
                                 if ("1".equals(result.getA())) {
                                     Util.toast(context, "绑定成功");
                                     tv_qq.setText(content);
@@ -740,7 +743,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.top_switch:
                 // The tag is set only after the user info request returns; a tap before that finds
-                // a null tag and throws.
+                // a null tag and is ignored.
+                if (deletePackageIv.getTag() == null) break;
                 if (deletePackageIv.getTag().equals("0")) {
                     deletePackageIv.setTag("1");
                     deletePackageIv.setImageResource(R.mipmap.switch_open);
