@@ -269,8 +269,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
 
-                // The progress dialog is dismissed only on some branches. On a failed wechat
-                // ("5"), "2" or "10" response, only a toast is shown and the dialog stays up.
+                // The progress dialog is dismissed once a response arrives, on success and on
+                // failure. A failure also shows a toast.
                 dialogUtil.showProgress();
                 // Each type code goes to its own server call and payment flow. Any code not
                 // matched here leaves the progress dialog showing with no request made.
@@ -340,6 +340,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                                     finish();
                                 }
                             } else {
+                                dialogUtil.dismissProgress();
                                 String msg = resultCode == null || resultCode.msg == null ? "微信本地服务器错误！" : resultCode.msg;
                                 Toast.makeText(VIPActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
@@ -374,6 +375,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                                 dialogUtil.dismissProgress();
                                 startActivity(intent);
                             } else {
+                                dialogUtil.dismissProgress();
                                 String msg = resultCode == null ? "本地服务器错误,生成预支付订单失败" :
                                         resultCode.msg;
                                 Toast.makeText(VIPActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -406,7 +408,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                                 // SDK.
                                 payTask(resultCode.data);
                             } else {
-                                String str = resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
+                                String str = resultCode == null || resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
                                 Toast.makeText(VIPActivity.this, str,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -436,7 +438,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                                 dialogUtil.dismissProgress();
                                 startActivity(intent);
                             } else {
-                                String str = resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
+                                String str = resultCode == null || resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
                                 Toast.makeText(VIPActivity.this, str,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -469,6 +471,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
                                 dialogUtil.dismissProgress();
                                 startActivity(intent);
                             } else {
+                                dialogUtil.dismissProgress();
                                 String msg = resultCode == null || resultCode.msg == null ? "微信本地服务器错误！" : resultCode.msg;
                                 Toast.makeText(VIPActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
