@@ -311,6 +311,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         // Stops JMessage events from reaching this activity once it is being destroyed.
         JMessageClient.unRegisterEventReceiver(this);
+        JMessageClient.exitConversation();
         super.onDestroy();
     }
 

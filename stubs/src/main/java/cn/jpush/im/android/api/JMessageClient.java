@@ -94,6 +94,11 @@ public class JMessageClient {
         ImServer.enter(groupId);
     }
 
+    /** Marks no conversation as the one on screen. */
+    public static void exitConversation() {
+        ImServer.enter(-1);
+    }
+
     /** Sends a message made by a conversation; its send-complete callback is told on the main thread. */
     public static void sendMessage(Message message) {
         final ImMessage sent = (ImMessage) message;
