@@ -84,6 +84,9 @@ public class GroupMembersActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if (0 != i || null == groupInfo) {
+                                return;
+                            }
                             // The result callback ignores the status code, so on failure
                             // silenceInfo is null and the member is treated as unmuted.
                             groupInfo.getGroupMemberSilence(groupMemberInfolist.get(position).getUserInfo().getUserName(), "YOUR_JMESSAGE_APP_KEY", new RequestCallback<SilenceInfo>() {
@@ -151,8 +154,10 @@ public class GroupMembersActivity extends BaseActivity {
         JMessageClient.getGroupMembers(Long.valueOf(groupId), new RequestCallback<List<GroupMemberInfo>>() {
             @Override
             public void gotResult(int i, String s, List<GroupMemberInfo> groupMemberInfolists) {
-                // The status code is not checked. If the request fails and the list comes back
-                // null, addAll throws.
+                // A failed request can return a null list, so it stops here before addAll.
+                if (0 != i || null == groupMemberInfolists) {
+                    return;
+                }
                 groupMemberInfolist.addAll(groupMemberInfolists);
                 groupMemberAdapter.notifyDataSetChanged();
                 for (int j = 0; j < groupMemberInfolists.size(); j++) {
