@@ -73,8 +73,9 @@ public class GroupSettingActivity extends BaseActivity {
                 JMessageClient.exitGroup(Long.valueOf(groupId), new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
+                        if (i != 0) return;
                         // Event 250 is posted sticky so screens created later still receive the
-                        // exit notice. finish runs even if exitGroup failed.
+                        // exit notice. finish runs only once exitGroup succeeded.
                         EventBus.getDefault().postSticky(new EventCenter<>(250, null));
                         ((Activity) context).finish();
                     }
@@ -90,6 +91,7 @@ public class GroupSettingActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if (groupInfo == null) return;
                             groupInfo.setNoDisturb(1, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
@@ -104,6 +106,7 @@ public class GroupSettingActivity extends BaseActivity {
                     JMessageClient.getGroupInfo(Long.valueOf(groupId), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if (groupInfo == null) return;
                             groupInfo.setNoDisturb(0, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
@@ -139,6 +142,7 @@ public class GroupSettingActivity extends BaseActivity {
         JMessageClient.getNoDisturblist(new GetNoDisurbListCallback() {
             @Override
             public void gotResult(int i, String s, List<UserInfo> list, List<GroupInfo> list1) {
+                if (list1 == null) return;
                 for(int i1=0;i1<list1.size();i1++){
                     // Both sides are primitive long because getGroupID is compared with an unboxed
                     // Long, so == compares values here.
@@ -161,6 +165,7 @@ public class GroupSettingActivity extends BaseActivity {
         JMessageClient.getGroupMembers(Long.valueOf(groupId), new RequestCallback<List<GroupMemberInfo>>() {
             @Override
             public void gotResult(int i, String s, List<GroupMemberInfo> groupMemberInfos) {
+                if (groupMemberInfos == null) return;
                 btnMember.setText(groupMemberInfos.size() + "人");
                 // Math.min keeps j inside the four bound slots. With fewer than four members, the
                 // unused slots keep their layout defaults.
