@@ -253,12 +253,18 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(SendAnswerResult response) {
-                        if (response == null) return;
+                        if (response == null) {
+                            dismissLoadingDialog();
+                            return;
+                        }
                         Util.toast(context, response.getB());
                         if (response.getA() == 1) {
                             //刷新列表
                             pagecode = 1;
+                            isEnd = false;
                             getAnswerDetailList();
+                        } else {
+                            dismissLoadingDialog();
                         }
                     }
 
