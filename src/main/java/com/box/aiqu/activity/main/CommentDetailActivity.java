@@ -319,9 +319,13 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 clickZan();
                 break;
             case R.id.comment_detail_send:
-                // The etContent text is not checked here, so a blank reply still produces a
-                // non-empty masked string. sendComments' empty check never fails for it.
+                // The etContent text is checked here, because the masked prefix makes the string
+                // non-empty and sendComments' empty check never fails for it.
                 if (AppService.isLogined) {
+                    if (TextUtils.isEmpty(etContent.getText().toString())) {
+                        Util.toast(this, "文章内容不能为空");
+                        break;
+                    }
                     int length = AppService.getUserInfo().getUser_login().length();
                     if (gameType.equals("gm")) {
                         sendComments(AppService.getUserInfo().getUser_login().substring(0, 1) + "***" +
@@ -384,8 +388,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                         public void onResponse(ReplyResult response) {
                             dismissLoadingDialog();
                             if (response.getA().equals("1")) {
-                                // A successful reply reloads from the current pagecode, not from
-                                // page 1.
+                                // A successful reply reloads from page 1.
+                                pagecode = 1;
                                 getSecondaryComments();
                                 Util.toast(CommentDetailActivity.this, response.getB());
                             } else {
