@@ -87,8 +87,8 @@ public class FirstPayGameActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and rolled back on error, so a
+                // failed load-more retries that page on the next try.
                 pagecode++;
                 getData();
             }
@@ -108,11 +108,15 @@ public class FirstPayGameActivity extends BaseActivity {
         if (pagecode == 1) {
             if (mEditorRecommendData != null) {
                 mEditorRecommendData.clear();
+                mEditorRecommendAdapter.notifyDataSetChanged();
             }
         }
         NetWork.getInstance().requestSpeedupGameUrl(AppService.phoneType, pagecode, new OkHttpClientManager.ResultCallback<EditorRecommendData>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 // Both finish calls run on every outcome, so the spinner stops whichever action
                 // started it.
                 smartRefreshLayout.finishRefresh();
