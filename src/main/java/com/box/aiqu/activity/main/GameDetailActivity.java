@@ -824,6 +824,17 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gid != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gid);
+            if (task != null) {
+                task.unRegister(gid);
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 200) {

@@ -69,6 +69,10 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
+    public void unRegister(String tag) {
+        mListeners.remove(tag);
+    }
+
     /**
      * Queues the download (WAITING) unless it is queued or running. A finished task whose file
      * still exists only reports its finish again; one whose file is gone downloads anew.
