@@ -79,8 +79,8 @@ public class GameDetailMoreDealActivity extends BaseActivity {
                 // The spinner is closed on a fixed one-second delay rather than when the request
                 // returns.
                 smartRefreshLayout.finishRefresh(1000);
-                // Refresh reuses page_next and keeps allDealData, so a pull after the first load
-                // asks for the next page instead of reloading page 1.
+                // Refresh starts again from page 1; allDealData is replaced when page 1 arrives.
+                page_next = 1;
                 getDealList(gid);
             }
         });
@@ -103,6 +103,8 @@ public class GameDetailMoreDealActivity extends BaseActivity {
                 // the first reply page_total is 0, so nothing loads until a page has arrived.
                 if (page_next <= page_total)
                     getDealList(gid);
+                else
+                    smartRefreshLayout.finishLoadMore();
             }
         });
 
@@ -119,11 +121,12 @@ public class GameDetailMoreDealActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<DealBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        smartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onResponse(DealBean result) {
+                        smartRefreshLayout.finishLoadMore();
                         // A non-numeric "a" field makes parseInt throw here; a value of 0 or below
                         // is treated as no data.
                         int a = Integer.parseInt(result.getA());
@@ -132,6 +135,9 @@ public class GameDetailMoreDealActivity extends BaseActivity {
                             // Replies for any page other than the one last requested are dropped,
                             // which keeps pages from being appended twice or out of order.
                             if (page_next == now_page) {
+                                if (now_page == 1) {
+                                    allDealData.clear();
+                                }
                                 // Items whose id is already in the list are skipped, so
                                 // overlapping pages add nothing twice; the check is linear per
                                 // item.
