@@ -131,7 +131,12 @@ public class GameHallActivity extends BaseActivity {
                 if (result.getA() == 1) {
                     // Guards against an index carried over from another launch that exceeds the
                     // new category count, e.g. index 4 with 3 categories becomes 0. An empty
-                    // category list still fails on the get below.
+                    // category list leaves the tabs empty and requests no games.
+                    if (result.getC().isEmpty()) {
+                        CategoryDatas.clear();
+                        typeAdapter.setNewData(CategoryDatas);
+                        return;
+                    }
                     if (selectChildIndex > result.getC().size() - 1) {
                         selectChildIndex = 0;
                     }
@@ -259,6 +264,7 @@ public class GameHallActivity extends BaseActivity {
                 // The request starts before gameTypeId is updated, but it receives the new id
                 // directly, so the order does not matter.
                 getAllGameData(1, CategoryDatas.get(i).getId());
+                pagecode = 1;
                 gameTypeId = CategoryDatas.get(i).getId();
                 CategoryDatas.get(i).setSelected(true);
                 typeAdapter.notifyDataSetChanged();
