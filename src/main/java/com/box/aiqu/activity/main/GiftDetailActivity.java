@@ -157,6 +157,18 @@ public class GiftDetailActivity extends BaseActivity {
         }
     }
 
+    private void copyToClipboard(String text) {
+        if (Build.VERSION.SDK_INT > 11) {
+            ClipboardManager clipboard = (ClipboardManager) context
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("simple text", text));
+        } else {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(text);
+        }
+    }
+
 
     @OnClick({R.id.game_rv_item, R.id.gift_item_receive})
     public void onViewClick(View view) {
@@ -218,6 +230,7 @@ public class GiftDetailActivity extends BaseActivity {
                                     if (giftCode.getA() == 1) {
                                         gameDetail.getGift().get(position).setStatus("1");
                                         gameDetail.getGift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getGift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制",gameDetail.getGift().get(position).getUse_explain());
                                     } else {
                                         // On a rejected claim, B holds the message to show the
@@ -268,6 +281,7 @@ public class GiftDetailActivity extends BaseActivity {
                                     if (giftCode.getA() == 1) {
                                         gameDetail.getPaygift().get(position).setStatus("1");
                                         gameDetail.getPaygift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getPaygift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制",gameDetail.getPaygift().get(position).getUse_explain());
                                     } else {
                                         Toast.makeText(context, giftCode.getB(), Toast.LENGTH_SHORT).show();
@@ -310,6 +324,7 @@ public class GiftDetailActivity extends BaseActivity {
                                     if (giftCode.getA() == 1) {
                                         gameDetail.getLevelgift().get(position).setStatus("1");
                                         gameDetail.getLevelgift().get(position).setCard_info(giftCode.getC().getCode());
+                                        copyToClipboard(gameDetail.getLevelgift().get(position).getCard_info());
                                         DialogUtil.copyGiftCodeDialog(context, "礼包码已复制",gameDetail.getLevelgift().get(position).getUse_explain());
                                     } else {
                                         Toast.makeText(context, giftCode.getB(), Toast.LENGTH_SHORT).show();
