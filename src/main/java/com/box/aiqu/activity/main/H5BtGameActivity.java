@@ -206,6 +206,7 @@ public class H5BtGameActivity extends BaseActivity {
                 // been updated first.
                 getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
             }
 
             @Override
@@ -227,9 +228,10 @@ public class H5BtGameActivity extends BaseActivity {
      * Page 1 empties the shared list before the request, so a new tab or refresh replaces the
      * rows, while higher pages append to them.
      */
-    private void getAllGameData(final int pagecode, String gameTypeId) {
+    private void getAllGameData(final int pagecode, final String gameTypeId) {
         if (pagecode == 1 && mAllSearchResultData != null) {
             mAllSearchResultData.clear();
+            gameAdapter.notifyDataSetChanged();
         }
         Log.d("AllGameFragment", "pagecode = " + pagecode);
 
@@ -237,7 +239,7 @@ public class H5BtGameActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onResponse(AllGameResult response) {
-                        if (null == response) {
+                        if (null == response || !gameTypeId.equals(H5BtGameActivity.this.gameTypeId)) {
                             return;
                         }
                         // The size of the last page decides whether load-more keeps paging; an
@@ -257,7 +259,13 @@ public class H5BtGameActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (!gameTypeId.equals(H5BtGameActivity.this.gameTypeId)) return;
+                        if (pagecode > 1 && H5BtGameActivity.this.pagecode == pagecode) {
+                            H5BtGameActivity.this.pagecode = pagecode - 1;
+                        }
+                        gameAdapter.notifyDataSetChanged();
+                        swipeRefreshLayout.setRefreshing(false);
+                        Util.toast(context, "网络异常，请稍后重试");
                     }
                 });
     }
