@@ -175,7 +175,7 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
     private String openurl = "";
 
     /**
-     * The loading dialog is dismissed only in onResponse, so an onError call leaves it showing.
+     * The loading dialog is dismissed in both onResponse and onError.
      */
     private void initData() {
         showLoadingDialog();
@@ -183,6 +183,8 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                 , SaveUserInfoManager.getInstance(context).get("imei"), AppService.phoneType, "", new OkHttpClientManager.ResultCallback<GameDetail>() {
             @Override
             public void onError(Request request, Exception e) {
+                dismissLoadingDialog();
+                Util.toast(context, "网络错误，请稍后重试");
             }
 
             @Override
