@@ -166,7 +166,7 @@ public class H5GameWebActivity extends BaseActivity {
             String md5Str = "url="+url+"&type=an&"+"username="+ AppService.getUserInfo().getUser_login()+"&password="+ UserLoginInfoDao.getInstance(context).getPwdByUsername(AppService.getUserInfo().getUser_login())+"&time="+times+"&cpsId="+APPUtil.getAgentId(context)+"&"+secretKey;
             String sign = Md5Util.md5(md5Str);
 
-            String post = head + "/Gamebox/user/login?" + "username=" + AppService.getUserInfo().getUser_login() + "&password=" + UserLoginInfoDao.getInstance(context).getPwdByUsername(AppService.getUserInfo().getUser_login()) + "&type=an&time=" + times + "&cpsId=" + APPUtil.getAgentId(context);
+            String post = head + "/Gamebox/user/login?" + "username=" + URLEncoder.encode(String.valueOf(AppService.getUserInfo().getUser_login()), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(UserLoginInfoDao.getInstance(context).getPwdByUsername(AppService.getUserInfo().getUser_login())), "UTF-8") + "&type=an&time=" + times + "&cpsId=" + APPUtil.getAgentId(context);
             post += "&url=" + h + "&sign=" + sign;
             wv.loadUrl(post);
         } catch (UnsupportedEncodingException e) {
