@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             else {
-                androidId=tmDevice;
+                androidId=SaveUserInfoManager.getInstance(context).get("imei");
             }
             if (TextUtils.isEmpty(SaveUserInfoManager.getInstance(context).get("imei"))){
                 androidId= APPUtil.genarateImei();
