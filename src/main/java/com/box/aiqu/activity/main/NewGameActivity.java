@@ -106,8 +106,8 @@ public class NewGameActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping onto the login-only page still lands on it when not logged in; only the
-                // login screen is opened, and the tab highlight is left as it was.
+                // Swiping onto the login-only page when not logged in opens the login screen and
+                // moves the pager back to the second page, which also updates the tab highlight.
                 if (position == 2) {
                     if (AppService.isLogined) {
                         // Setting the item that was just selected is a no-op for ViewPager;
@@ -115,6 +115,7 @@ public class NewGameActivity extends BaseActivity {
                         viewPager.setCurrentItem(position);
                         changeText(position);
                     } else {
+                        viewPager.setCurrentItem(1);
                         Util.skip((Activity) context, LoginActivity.class);
                     }
                 } else {
