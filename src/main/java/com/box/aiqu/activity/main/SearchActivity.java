@@ -85,8 +85,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The game is reported to the server as selected first; the detail page opens only
                 // when the reply's getA() equals "1". Any other reply or error leaves the user
                 // where they are.
+                final AllSearchResult.ListsBean item = data.get(i);
                 NetWork.getInstance()
-                        .searchGameSelected(data.get(i).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                        .searchGameSelected(item.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
                             @Override
                             public void onError(Request request, Exception e) {
 
@@ -95,9 +96,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onResponse(ABCResult response) {
                                 if ("1".equals(response.getA())){
-                                    // Uses index i when the reply arrives, so it reads the current
-                                    // list contents at that moment, not those at tap time.
-                                    GameDetailActivity.startSelf(context, data.get(i).getId(), data.get(i).getYxtype());
+                                    // Uses the entry captured at tap time, not the current list
+                                    // contents.
+                                    GameDetailActivity.startSelf(context, item.getId(), item.getYxtype());
                                 }
                             }
                         });
@@ -110,8 +111,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     case R.id.iv_delete:
                         // Deletes one history entry on the server, then removes it locally only
                         // after a "1" reply.
+                        final AllSearchResult.ListsBean item = data.get(i);
                         NetWork.getInstance()
-                                .searchGameDelete(data.get(i).getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
+                                .searchGameDelete(item.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
 
@@ -120,10 +122,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     @Override
                                     public void onResponse(ABCResult response) {
                                         if ("1".equals(response.getA())) {
-                                            // Index i was captured at tap time; a list that has
-                                            // changed in the meantime shifts which entry is
-                                            // removed.
-                                            data.remove(i);
+                                            // Removes the entry tapped, wherever it now sits in
+                                            // the list.
+                                            data.remove(item);
                                             // Drops the "clear history" footer once the last entry
                                             // is gone.
                                             if (data.size() == 0) {
@@ -233,9 +234,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     public void onResponse(List<AllSearchResult.ListsBean> response) {
                                         dismissLoadingDialog();
                                         data.clear();
+                                        searchAdapter.notifyDataSetChanged();
                                         if (response == null) {
-                                            // A null result shows the empty view; the cleared list
-                                            // is not re-notified here.
+                                            // A null result shows the empty view.
                                             searchAdapter.setEmptyView(loadEmptyView("没有搜索的这款游戏～"));
                                             return;
                                         }
