@@ -93,6 +93,9 @@ public class ZhuanfuActivity extends BaseActivity {
         NetWork.getInstance().getZhuanFu(AppService.phoneType, SaveUserInfoManager.getInstance(context).get("imei"), pagecode, new OkHttpClientManager.ResultCallback<EditorRecommendData>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
