@@ -293,13 +293,14 @@ public class DailyTaskActivity extends BaseActivity {
                     } else if ("59".equals(datas.get(position).getTid())) {
                         // Tid 59 uses a separate coupon request keyed by app id and login name,
                         // not uid. On success only this row is marked claimed and redrawn.
+                        final String tid = datas.get(position).getTid();
                         showLoadingDialog();
                         new AsyncTask<Void, Void, ResultCode>() {
                             @Override
                             protected ResultCode doInBackground(Void... params) {
-                                // datas.get(position) is read on the background thread, from the
-                                // position captured when the click happened.
-                                return GetDataImpl.getInstance(context).getCouponsix(datas.get(position).getTid(), AppService.appId,
+                                // The task id is taken when the row is clicked, so a reload of the
+                                // list meanwhile does not change it.
+                                return GetDataImpl.getInstance(context).getCouponsix(tid, AppService.appId,
                                         AppService.getUserInfo().getUser_login(),
                                         SaveUserInfoManager.getInstance(context).get("imei"));
                             }
@@ -310,8 +311,12 @@ public class DailyTaskActivity extends BaseActivity {
                                 dismissLoadingDialog();
                                 if ("1".equals(result.code)) {
                                     Util.toast(context, "领取成功");
-                                    datas.get(position).setSt(1);
-                                    adapter.notifyItemChanged(position);
+                                    for (int i = 0; i < datas.size(); i++) {
+                                        if (tid.equals(datas.get(i).getTid())) {
+                                            datas.get(i).setSt(1);
+                                            adapter.notifyItemChanged(i);
+                                        }
+                                    }
                                 } else {
                                     Util.toast(context, result.msg);
                                 }
@@ -420,6 +425,7 @@ public class DailyTaskActivity extends BaseActivity {
                         // A is null-checked first, so a response without a status code leaves the
                         // list empty instead of throwing.
                         if (response.getA() != null && response.getA().equals("1")) {
+                            datas.clear();
                             datas.addAll(response.getC());
                             adapter.notifyDataSetChanged();
                         }
