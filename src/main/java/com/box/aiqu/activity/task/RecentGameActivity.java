@@ -119,7 +119,7 @@ public class RecentGameActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(GameShowData response) {
-                if (response == null) {
+                if (response == null || response.getLists() == null) {
                     return;
                 }
                 datas.addAll(response.getLists());
