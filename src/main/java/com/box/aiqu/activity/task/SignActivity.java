@@ -143,6 +143,10 @@ public class SignActivity extends BaseActivity {
                 // On success the state is fetched again, so the week cells and coin counts match
                 // the server. The button label is also set at once, before that second request
                 // returns.
+                if (daliy == null || daliy.getA() == null) {
+                    Util.toast(context, "签到失败，请稍后重试");
+                    return;
+                }
                 if (daliy.getA().equals("1")) {
                     Util.toast(context, daliy.getB());
                     getSignState();
