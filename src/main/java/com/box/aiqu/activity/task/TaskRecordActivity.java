@@ -79,8 +79,9 @@ public class TaskRecordActivity extends BaseActivity {
         NetWork.getInstance().getTryTaskRecord(String.valueOf(page), new OkHttpClientManager.ResultCallback<TaskRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                // A failed request only marks load-more failed; page has already been advanced, so
-                // a retry asks for the next page, not this one.
+                // A failed request marks load-more failed and moves page back, so a retry asks for
+                // this page again.
+                TaskRecordActivity.this.page = page;
                 adapter.loadMoreFail();
             }
 
@@ -99,6 +100,7 @@ public class TaskRecordActivity extends BaseActivity {
                     else
                         adapter.loadMoreComplete();
                 } else {
+                    TaskRecordActivity.this.page = page;
                     adapter.loadMoreFail();
                 }
             }
