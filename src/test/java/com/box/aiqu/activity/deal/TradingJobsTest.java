@@ -297,6 +297,11 @@ public class TradingJobsTest {
         DealDetailActivity detail = Robolectric.buildActivity(DealDetailActivity.class, shadowOf(dynamic).getNextStartedActivity()).setup().get();
         AppHost.waitFor(() -> text(detail, R.id.text_price).equals("240"));
         assertEquals("角色已售出", text(detail, R.id.btn_buy));
+        assertTrue(detail.findViewById(R.id.text_model_des).isShown());
+        rowView(detail.findViewById(R.id.rv_trade), 0).performClick();
+        DealDetailActivity related = Robolectric.buildActivity(DealDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> text(related, R.id.text_price).length() > 0);
+        assertEquals("立即购买", text(related, R.id.btn_buy));
         detail.findViewById(R.id.tv_more).performClick();
         GameDetailMoreDealActivity more = Robolectric.buildActivity(GameDetailMoreDealActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView others = more.findViewById(R.id.deal_recycler);

@@ -178,6 +178,9 @@ public class CoinsJobsTest {
         BuyCashActivity buy = follow(exchange, R.id.btn_charge, BuyCashActivity.class);
         GridView ways = buy.findViewById(R.id.pay_gv);
         AppHost.waitFor(() -> ways.getAdapter().getCount() == 5);
+        ((TextView) buy.findViewById(R.id.et_cash)).setText(".");
+        click(buy, R.id.btn_charge);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         click(buy, R.id.tv_400);
         assertEquals("500", text(buy, R.id.et_cash));
         WXAPIFactory.setWXAppInstalledForTest(true);

@@ -139,6 +139,8 @@ public class RebateJobsTest {
         RebateInfoActivity form = next(records, RebateInfoActivity.class);
         assertEquals("极速狂飙", text(form, R.id.tv_game_name));
         assertEquals("200", text(form, R.id.tv_money));
+        assertEquals("极速2服", text(form, R.id.rebate_info_zone));
+        assertEquals("飙车王", text(form, R.id.rebate_info_role_name));
 
         row(list, 0).findViewById(R.id.iv_copy).performClick();
         RebateDetailActivity detail = next(records, RebateDetailActivity.class);

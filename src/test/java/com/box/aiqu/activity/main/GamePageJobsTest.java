@@ -213,6 +213,9 @@ public class GamePageJobsTest {
         AppHost.waitFor(() -> "回复成功".equals(toast()));
         AppHost.waitFor(() -> "同意".equals(shown(list, 1, R.id.tv_content)));
         assertEquals("player1", text(row(list, 1), R.id.tv_username));
+        ((TextView) replies.findViewById(R.id.comment_detail_et)).setText("同意@星际旅人");
+        replies.findViewById(R.id.comment_detail_send).performClick();
+        AppHost.waitFor(() -> "同意@星际旅人".equals(shown(list, 2, R.id.tv_content)));
     }
 
     @Test
@@ -386,6 +389,15 @@ public class GamePageJobsTest {
         ((TextView) dialog(R.id.comment_detail_et)).setText("再说一句");
         dialog(R.id.comment_detail_send).performClick();
         assertEquals("您不能回复自己的评论哦！", toast());
+    }
+
+    @Test
+    public void eachGamePageListsItsOwnGamesComments() throws Exception {
+        GameDetailActivity first = detail("101");
+        detail("102");
+        RecyclerView comments = comments(first);
+        AppHost.waitFor(() -> comments.getAdapter().getItemCount() >= 3);
+        assertEquals("星际旅人", text(row(comments, comments.getAdapter().getItemCount() - 3), R.id.rv_comments_tv_username));
     }
 
     @Test
