@@ -83,8 +83,7 @@ public class GameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, BaseV
         if (item.getCellAbstract() != null) {
             helper.setText(R.id.game_item_style, item.getCellAbstract());
         }
-        // A null benefit list leaves the label views unchanged, while an empty list hides all
-        // three.
+        // A null or empty benefit list hides all three label views.
         if (item.getFuli() != null) {
             int size = item.getFuli().size();
             // The size is capped at 3, so the switch only ever sees 0 to 3. The default case
@@ -120,6 +119,10 @@ public class GameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, BaseV
                     helper.getView(R.id.game_item_label3).setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         }
 
     }
