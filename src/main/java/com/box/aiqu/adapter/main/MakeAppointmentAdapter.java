@@ -75,7 +75,7 @@ public class MakeAppointmentAdapter extends BaseQuickAdapter<MakeAppointmentResu
             helper.setText(R.id.tv_time, DateUtils.stampToDate(item.getUpdatetime(), "MM-dd"));
         }
 
-        // With a null list, the labels keep whatever visibility they already had.
+        // With a null list, all three labels are hidden.
         if (item.getFuli() != null) {
             // Sizes above 3 are capped at 3, and each case hides the labels it does not fill, so a
             // row never keeps labels from an earlier bind.
@@ -108,6 +108,10 @@ public class MakeAppointmentAdapter extends BaseQuickAdapter<MakeAppointmentResu
                     helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
                     break;
             }
+        } else {
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         }
 
     }
