@@ -636,6 +636,9 @@ public class HistoryVideoDetailActivity extends BaseActivity {
             @Override
             public void onResponse(ReplyResult response) {
                 dismissLoadingDialog();
+                if (response == null) {
+                    return;
+                }
                 if (response.getA().equals("1")) {
                     Util.toast(context, response.getB());
                     // After a reply succeeds the list reloads from page 1 so the new reply is
