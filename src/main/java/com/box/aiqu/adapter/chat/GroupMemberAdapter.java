@@ -76,6 +76,9 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseVi
         JMessageClient.getGroupInfo(item.getGroupID(), new GetGroupInfoCallback() {
             @Override
             public void gotResult(int i, String s, GroupInfo groupInfo) {
+                if (groupInfo == null) {
+                    return;
+                }
                 groupInfo.getGroupMemberSilence(item.getUserInfo().getUserName(), "YOUR_JMESSAGE_APP_KEY", new RequestCallback<SilenceInfo>() {
                     @Override
                     public void gotResult(int i, String s, SilenceInfo silenceInfo) {
