@@ -55,7 +55,10 @@ public class GMGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Bas
         fuliViews.add(t1);
         fuliViews.add(t2);
         fuliViews.add(t3);
-        // A null benefit list leaves the three label views as they are.
+        // Label views without a benefit to show stay hidden.
+        for (View v : fuliViews) {
+            v.setVisibility(View.GONE);
+        }
         if (s != null) {
             int i = 0;
             for (String l : s) {
