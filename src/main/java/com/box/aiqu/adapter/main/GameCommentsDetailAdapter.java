@@ -63,7 +63,7 @@ public class GameCommentsDetailAdapter extends BaseQuickAdapter<CommentsDetailRe
         }
 
         ImageView tv_name=helper.getView(R.id.comments_iv_usericon);
-        // With no avatar URL, the default avatar is set as the background and Glide is not called.
+        // With no avatar URL, any earlier image is cleared and the default avatar is set as the background.
         if(!TextUtils.isEmpty(item.getAvatar())){
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.task_avatar)
