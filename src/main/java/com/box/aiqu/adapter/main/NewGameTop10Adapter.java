@@ -96,7 +96,8 @@ public class NewGameTop10Adapter extends BaseQuickAdapter<SychangeResult.Hotgame
                 }
             }else {
                 // Below 1 the value is shown as tenths: "0.65" becomes 6.5 and is formatted
-                // "6.5折". The badge is not changed on this branch.
+                // "6.5折". The badge is hidden on this branch.
+                helper.getView(R.id.game_item_red1).setVisibility(View.INVISIBLE);
                 helper.setText(R.id.game_item_discount,new DecimalFormat("0.0").format((Double.valueOf(item.getFirstpay()).floatValue() * 10))+"折");
                 helper.setVisible(R.id.game_item_discount,true);
             }
