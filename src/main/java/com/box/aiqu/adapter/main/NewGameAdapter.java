@@ -100,9 +100,10 @@ public class NewGameAdapter extends BaseSectionQuickAdapter<NewGameSection, Base
 
         }else {
                 // A value below 1 becomes a discount, so "0.8" reads "8.0折". The corner image is
-                // not touched here.
+                // hidden here.
                 helper.setText(R.id.game_item_discount, new DecimalFormat("0.0").format(Double.valueOf(newgameBean.getFirstpay()).floatValue() * 10) + "折");
                 helper.setVisible(R.id.game_item_discount, true);
+                helper.setVisible(R.id.game_item_red1, false);
             }
 
     } else
