@@ -178,8 +178,7 @@ public class AdvListAdapter  extends BaseQuickAdapter<EditorRecommendData.ListsB
             if (item.getCellAbstract() != null) {
                 helper.setText(R.id.game_item_style, item.getCellAbstract());
             }
-            // At most three welfare labels are shown; an empty list hides all three, and a null
-            // list leaves them untouched.
+            // At most three welfare labels are shown; an empty or null list hides all three.
             if (item.getFuli() != null) {
                 int size = item.getFuli().size();
                 if (size > 3) size = 3;
@@ -212,6 +211,10 @@ public class AdvListAdapter  extends BaseQuickAdapter<EditorRecommendData.ListsB
                         helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+                helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+                helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
             }
         }
     }
