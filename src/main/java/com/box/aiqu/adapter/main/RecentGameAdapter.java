@@ -33,17 +33,13 @@ public class RecentGameAdapter extends BaseQuickAdapter<GameShowData.ListsBean, 
                 .dontAnimate();
         Glide.with(mContext).load(item.getPic1()).apply(options).into((ImageView) helper.getView(R.id.game_item_sdv));
         helper.setText(R.id.tv_game_name, item.getGamename());
-        // getFuli must be non-null. A list with fewer than three entries fills tv3 or tv4 only
-        // when those entries exist; tv1 and tv2 both show the first entry.
+        // getFuli must be non-null. Missing second or third entries leave tv3 and tv4 empty;
+        // tv1 and tv2 both show the first entry.
         if(item.getFuli().size()!=0){
             helper.setText(R.id.tv1,item.getFuli().get(0))
-                    .setText(R.id.tv2,item.getFuli().get(0));
-            if(item.getFuli().size()>1){
-                helper.setText(R.id.tv3,item.getFuli().get(1));
-            }
-            if(item.getFuli().size()>2){
-                helper.setText(R.id.tv4,item.getFuli().get(2));
-            }
+                    .setText(R.id.tv2,item.getFuli().get(0))
+                    .setText(R.id.tv3,item.getFuli().size()>1?item.getFuli().get(1):"")
+                    .setText(R.id.tv4,item.getFuli().size()>2?item.getFuli().get(2):"");
         }
 
         // The button opens the game detail page for this item's id with an empty second argument.
