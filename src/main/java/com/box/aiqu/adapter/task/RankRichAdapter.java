@@ -105,8 +105,8 @@ public class RankRichAdapter extends BaseQuickAdapter<RealRank, BaseViewHolder> 
         }
     }
     /**
-     * Levels 1 to 4 set a medal image. Other levels leave the image as it was, so a recycled row
-     * can show a medal from another user. The sign and comment medals below follow the same rule.
+     * Levels 1 to 4 set a medal image. Other levels clear the image, so a recycled row shows no
+     * medal from another user. The sign and comment medals below follow the same rule.
      */
     private void setGameMedal(BaseViewHolder holder,int level){
         ImageView medalGame = holder.getView(R.id.rank_medal_game);
@@ -125,6 +125,7 @@ public class RankRichAdapter extends BaseQuickAdapter<RealRank, BaseViewHolder> 
                 medalGame.setImageResource(R.mipmap.rank_medal_game_4);
                 break;
             default:
+                medalGame.setImageDrawable(null);
                 break;
         }
     }
@@ -145,6 +146,7 @@ public class RankRichAdapter extends BaseQuickAdapter<RealRank, BaseViewHolder> 
                 medalSign.setImageResource(R.mipmap.rank_medal_sign_4);
                 break;
             default:
+                medalSign.setImageDrawable(null);
                 break;
         }
     }
@@ -165,6 +167,7 @@ public class RankRichAdapter extends BaseQuickAdapter<RealRank, BaseViewHolder> 
                 medalComment.setImageResource(R.mipmap.rank_medal_comment_4);
                 break;
             default:
+                medalComment.setImageDrawable(null);
                 break;
         }
     }
