@@ -71,8 +71,8 @@ public class AllGameResult {
         private String gameDownUrl;
         private String cellAbstract;
         /**
-         * Can be null when the response omits it, and getWelfareContent reads it without a null
-         * check.
+         * Can be null when the response omits it, and getWelfareContent then returns an empty
+         * string.
          */
         private List<String> fuli;
         private String gm_url;
@@ -296,13 +296,13 @@ public class AllGameResult {
 
         /**
          * Returns an empty string, not null, when there are fewer than two welfare entries, e.g. a
-         * list of one item gives "". A missing fuli list throws NullPointerException.
+         * list of one item gives "". A missing fuli list also gives "".
          */
         @Override
         public String getWelfareContent() {
             String fuLiContent = "";
             // the second welfare entry is the one shown
-            if (getFuli().size() > 1) {
+            if (getFuli() != null && getFuli().size() > 1) {
                 // Index 1 is read, so a list of three entries shows the second and ignores the
                 // rest.
                 fuLiContent = getFuli().get(1);
