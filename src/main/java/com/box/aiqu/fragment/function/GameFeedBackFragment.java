@@ -331,16 +331,11 @@ public class GameFeedBackFragment extends LazyLoadFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     Util.toast(mActivity, "反馈失败");
                     return;
                 }
                 String str = response.body();
-                if (str == null) {
-                    Util.toast(mActivity, "反馈失败");
-                    mActivity.finish();
-                    return;
-                }
                 try {
                     JSONObject object = new JSONObject(str);
                     if (object.getString("a").equals("1")) {
@@ -351,9 +346,6 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs after every response that reaches this point, including a failure message
-                // or a JSON error, so the screen closes in all those cases.
-                mActivity.finish();
             }
 
             @Override
