@@ -150,8 +150,12 @@ public class NewGiftFragment extends BaseFragment {
                                     @Override
                                     public void doBind(String giftNo) {
                                         // Copies the code and marks the tapped row's button as
-                                        // claimed, using the view passed to the click.
+                                        // claimed, using the view passed to the click; the gift is
+                                        // marked claimed in datas too, so a rebind keeps the label.
                                         pasteGift(response.getC().getCode());
+                                        if (position < datas.size()) {
+                                            datas.get(position).setStatus(1);
+                                        }
                                         Button button = (Button) view.findViewById(R.id.btn_download);
                                         button.setText("已领取");
                                         button.setTextColor(getResources().getColor(R.color.common_text_gray_l));
