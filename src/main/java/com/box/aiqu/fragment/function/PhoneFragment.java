@@ -174,7 +174,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         }
 
 
-                        if (result != null && result.getA().equals("1")) {
+                        if (result != null && "1".equals(result.getA())) {
                             RegisterDialogUtil.showDialog(context,"登陆中，请稍后...");
                             doLogin();
                         } else if (result != null) {
