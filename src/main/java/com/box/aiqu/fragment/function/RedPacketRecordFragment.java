@@ -3,6 +3,7 @@ package com.box.aiqu.fragment.function;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.box.aiqu.R;
 import com.box.aiqu.adapter.func.RedPacketRecordAdapter;
@@ -97,6 +98,7 @@ public class RedPacketRecordFragment extends LazyLoadFragment {
             @Override
             public void onError(Request request, Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
                 if (pagecode > 1) {
                     pagecode--;
                     adapter.loadMoreFail();
