@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         protected void onPostExecute(YzmResult result) {
                             super.onPostExecute(result);
-                            if (result != null && result.getA().equals("1")) {
+                            if (result != null && "1".equals(result.getA())) {
                                 doLogin();
                             } else {
                                 dismissLoadingDialog();
@@ -376,7 +376,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             protected void onPostExecute(RealLoginResult result) {
                 super.onPostExecute(result);
                 dismissLoadingDialog();
-                if (result != null && result.getA().equals("1")) {
+                if (result != null && "1".equals(result.getA())) {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(result.getC().getUsername())) {
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username, pwd);
                     } else {
