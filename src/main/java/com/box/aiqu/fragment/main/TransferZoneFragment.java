@@ -80,8 +80,8 @@ public class TransferZoneFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Loading the next page waits 2000 ms; loadMoreComplete is called right after the
-                // request is sent, not when its data arrives.
+                // Loading the next page waits 2000 ms; loadMoreComplete is called when its data
+                // arrives.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +92,6 @@ public class TransferZoneFragment extends BaseFragment {
                         } else {
                             pageCode++;
                             getData(pageCode);
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 2000);
@@ -117,6 +116,7 @@ public class TransferZoneFragment extends BaseFragment {
                 // Refresh starts again from page 1 with an empty list and allows more pages again.
                 isDataOver = false;
                 pageCode = 1;
+                adapter.loadMoreComplete();
                 datas.clear();
                 adapter.notifyDataSetChanged();
                 getData(pageCode);
@@ -137,11 +137,13 @@ public class TransferZoneFragment extends BaseFragment {
                         if (now > 1 && now == pageCode) {
                             pageCode--;
                         }
+                        adapter.loadMoreFail();
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(AllGameResult response) {
+                        adapter.loadMoreComplete();
                         if (response == null) {
                             return;
                         }
