@@ -91,6 +91,7 @@ public class PlayHistoryFragment extends LazyLoadFragment {
                 // The list is cleared before the request returns, so a failed refresh leaves the
                 // grid backed by an empty list.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getData(page);
             }
@@ -100,8 +101,8 @@ public class PlayHistoryFragment extends LazyLoadFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request and is not rolled back on error, so a failed
-                // load skips that page on the next try.
+                // page is advanced before the request and is rolled back on error, so a failed
+                // load retries that page on the next try.
                 page++;
                 getData(page);
 
@@ -125,11 +126,15 @@ public class PlayHistoryFragment extends LazyLoadFragment {
      * Fetches one page of the user's history and appends it to datas; both callbacks stop the
      * refresh spinner.
      */
-    private void getData(int pageNum){
+    private void getData(final int pageNum){
         NetWork.getInstance().getVideoTrace(SaveUserInfoManager.getInstance(mActivity).get("uid"), pageNum, new OkHttpClientManager.ResultCallback<VideoPlayerBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (pageNum > 1 && pageNum == page) {
+                    page--;
+                }
             }
 
             @Override
