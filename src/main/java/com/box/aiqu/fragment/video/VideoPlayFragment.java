@@ -570,7 +570,7 @@ public class VideoPlayFragment extends LazyLoadFragment {
         getCommentsData(comment_page++);
     }
 
-    private void getCommentsData(int page) {
+    private void getCommentsData(final int page) {
         showLoadingDialog();
         // The list is cleared only on page 1. Later pages append, so a reply or a reopened panel
         // does not show duplicated entries.
@@ -581,6 +581,9 @@ public class VideoPlayFragment extends LazyLoadFragment {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                // The failed page is asked for again on the next load-more.
+                comment_page = page;
+                adapter.loadMoreFail();
             }
 
             @Override
