@@ -1690,13 +1690,14 @@ public class GetDataImpl {
 							JSONObject o = new JSONObject(r);
 							ABCResult dealResult = new ABCResult();
 							// All three keys a, b and c must be present. If any is missing, a
-							// JSONException is thrown and no callback runs.
+							// JSONException is thrown and failure() is called.
 							dealResult.setA(o.getString("a"));
 							dealResult.setB(o.getString("b"));
 							dealResult.setC(o.getString("c"));
 							callback.success(dealResult);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.failure("请求失败");
 						}
 
 					}
@@ -1752,6 +1753,7 @@ public class GetDataImpl {
 							callback.success(dealResult);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.failure("请求失败");
 						}
 
 					}
