@@ -20,6 +20,9 @@ import java.security.MessageDigest;
  */
 public class GlideBlurTransformation extends CenterCrop {
 
+    private static final String ID = "com.box.aiqu.util.GlideBlurTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
+
     private Context context;
 
     public GlideBlurTransformation(Context context) {
@@ -35,12 +38,22 @@ public class GlideBlurTransformation extends CenterCrop {
     }
 
     /**
-     * Contributes nothing to Glide's disk cache key, so results from different transformations can
-     * share a cache entry.
+     * Contributes this transformation's own id to Glide's disk cache key, so its results get their
+     * own cache entry.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 
     @TargetApi(17)
@@ -66,6 +79,10 @@ public class GlideBlurTransformation extends CenterCrop {
         scriptIntrinsicBlur.forEach(allOut);
         // 将数据填充到Allocation中
         allOut.copyTo(outputBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        scriptIntrinsicBlur.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 }
