@@ -9,20 +9,13 @@ public class MyFileNameGenerator implements FileNameGenerator {
     private static final int MAX_EXTENSION_LENGTH = 4;
 
     /**
-     * Long URLs keep their last 18 characters before the final dot plus the extension; shorter
-     * ones use an MD5 of the whole URL plus any extension.
+     * Every URL uses an MD5 of the whole URL plus any extension.
      */
     @Override
     public String generate(String imageUri) {
         String extension = getExtension(imageUri);
-        int index = imageUri.lastIndexOf('.');
-        String name = "";
-        if (imageUri.length() > 18 && index > 18) {
-            name = imageUri.substring(index - 18);
-        } else {
-            name = ProxyCacheUtils.computeMD5(imageUri);
-            name = TextUtils.isEmpty(extension) ? name : name + "." + extension;
-        }
+        String name = ProxyCacheUtils.computeMD5(imageUri);
+        name = TextUtils.isEmpty(extension) ? name : name + "." + extension;
         return name;
     }
 
