@@ -35,6 +35,10 @@ public class RecyclerViewForEmpty extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(observer);
+        }
         super.setAdapter(adapter);
         adapter.registerAdapterDataObserver(observer);
         observer.onChanged();
