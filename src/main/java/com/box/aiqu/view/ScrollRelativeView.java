@@ -85,7 +85,7 @@ public class ScrollRelativeView extends LinearLayout{
         final Handler mhandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if(msg.what==1&&this==tickHandler){
+                if(msg.what==1&&this==tickHandler&&!list.isEmpty()){
                     LogUtils.e(position+"   size="+list.size());
                     mBannerTV1.setText(list.get(position).getTitle());
                     mContentTv1.setText(list.get(position).getContent());
