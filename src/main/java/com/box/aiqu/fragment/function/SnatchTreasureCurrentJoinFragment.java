@@ -98,9 +98,12 @@ public class SnatchTreasureCurrentJoinFragment extends LazyLoadFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 460 reloads from page 1, replacing the shown list.
+        // Event 460 reloads from page 1, replacing the shown list, and allows load-more again.
         if (eventCenter.getEventCode() == 460) {
             pagecode = 1;
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.setNoMoreData(false);
+            }
             getData();
         }
     }
@@ -112,11 +115,17 @@ public class SnatchTreasureCurrentJoinFragment extends LazyLoadFragment {
         showLoadingDialog();
         if (pagecode == 1 && datas != null) {
             datas.clear();
+            if (snatchTreasureCurrentAdapter != null) {
+                snatchTreasureCurrentAdapter.notifyDataSetChanged();
+            }
         }
         NetWork.getInstance().getCurrentPeriod(mTreasureId, pagecode, new OkHttpClientManager.ResultCallback<SnatchTreasureCurrentModel>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 // Skips view calls once the fragment is destroyed, because the callback can arrive
                 // after the bound views are cleared.
                 if (isDestory()) {
