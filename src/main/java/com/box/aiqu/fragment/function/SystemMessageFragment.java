@@ -101,9 +101,13 @@ public class SystemMessageFragment extends LazyLoadFragment {
             datas.clear();
             systemMessageAdapter.notifyDataSetChanged();
         }
+        final int requestedPage = pagecode;
         NetWork.getInstance().getSystemMessage(SaveUserInfoManager.getInstance(mActivity).get("uid"), pagecode, new OkHttpClientManager.ResultCallback<SystemMessageResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (requestedPage > 1 && pagecode == requestedPage) {
+                    pagecode--;
+                }
                 // The callback can arrive after the view is gone, when the bound layout may be
                 // null. Both finish calls run because the same callback serves refresh and
                 // load-more.
