@@ -143,8 +143,8 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // pagecode is incremented before the request and is never rolled back on error, so
-                // a failed page is skipped on the next load.
+                // pagecode is incremented before the request and rolled back on error, so a
+                // failed page is asked for again on the next load.
                 pagecode++;
                 getAllMessageData(pagecode);
             }
@@ -171,6 +171,9 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (pagecode > 1) {
+                    pagecode--;
+                }
                 refreshLayout.finishLoadMore();
             }
 
