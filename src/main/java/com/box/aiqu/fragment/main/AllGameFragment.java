@@ -229,13 +229,10 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                         if (listSize < 6) {
                             gameAdapter.loadMoreEnd();
                         } else {
-                            // pagecode is bumped before the request and never rolled back, so a
-                            // failed page-load skips that page on the next scroll.
+                            // pagecode is bumped before the request and rolled back if that
+                            // page-load fails; the footer clears when the request returns.
                             pagecode++;
                             getAllGameData(pagecode,gameTypeId);
-                            // loadMoreComplete runs right after the request is sent, not when it
-                            // returns, so the footer clears while the page is still loading.
-                            gameAdapter.loadMoreComplete();
                         }
                     }
                 }, 2000);
@@ -249,7 +246,9 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("AllGameFragment","onTabSelected");
                 // Page 1 is loaded for the new category and pagecode is reset, so the next
-                // load-more asks for page 2 of that category.
+                // load-more asks for page 2 of that category. The old category's rows go at once.
+                mAllSearchResultData.clear();
+                gameAdapter.notifyDataSetChanged();
                 getAllGameData(1,CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId=CategoryDatas.get(tab.getPosition()).getId();
                 pagecode = 1;
@@ -279,11 +278,6 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         if (!mActivity.isFinishing()) {
             showLoadingDialog();
         }
-        // Page 1 empties the shared list before the request goes out, so the list stays blank
-        // until the response lands, and also on error.
-        if (page == 1 && mAllSearchResultData != null) {
-            mAllSearchResultData.clear();
-        }
        NetWork.getInstance().requestAllGame(page, SaveUserInfoManager.getInstance(mActivity).get("imei"), typeid,gameType ,new OkHttpClientManager.ResultCallback<AllGameResult>() {
 
             @Override
@@ -291,11 +285,20 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                 dismissLoadingDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 Util.toast(mActivity, "网络请求失败");
+                if (page > 1) {
+                    if (page == pagecode) {
+                        pagecode--;
+                    }
+                    gameAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onResponse(AllGameResult result) {
                 dismissLoadingDialog();
+                if (page > 1) {
+                    gameAdapter.loadMoreComplete();
+                }
 
                 if (result == null) {
 
@@ -304,6 +307,11 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                 // listSize is taken from this response only, not the whole list; the load-more
                 // check depends on it. A null lists field would throw here.
                 listSize = result.getLists().size();
+                // Page 1 empties the shared list only once its response lands, so the old
+                // entries stay shown while loading and on error.
+                if (page == 1) {
+                    mAllSearchResultData.clear();
+                }
                 mAllSearchResultData.addAll(result.getLists());
                 // On page 1 the adapter is handed the same list object it already holds; later
                 // pages only append and rely on the notify below.
