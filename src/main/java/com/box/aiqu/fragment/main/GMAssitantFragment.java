@@ -155,7 +155,10 @@ public class GMAssitantFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (pagecode > 1 && GMAssitantFragment.this.pagecode == pagecode) {
+                    GMAssitantFragment.this.pagecode = pagecode - 1;
+                }
             }
 
             @Override
