@@ -196,14 +196,17 @@ public class HotGiftFragment extends BaseFragment {
     }
 
     /**
-     * Appends one page of hot gifts for the given index to data1. Errors are ignored, so a failed
-     * page is neither retried nor shown.
+     * Appends one page of hot gifts for the given index to data1. A failed page steps the page
+     * number back, so the next scroll to the bottom asks for it again.
      */
-    private void getData(int indinex, int page) {
+    private void getData(int indinex, final int page) {
         NetWork.getInstance().requestHotGiftUrl(SaveUserInfoManager.getInstance(context).get("uid"),
                 indinex, page, APPUtil.getAgentId(context), new OkHttpClientManager.ResultCallback<NoviceResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (page > 1 && pagecode == page) {
+                            pagecode--;
+                        }
                     }
 
                     @Override
