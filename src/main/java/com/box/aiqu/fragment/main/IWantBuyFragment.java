@@ -89,9 +89,8 @@ public class IWantBuyFragment extends LazyLoadFragment implements View.OnClickLi
                 if (isLoadMoreEnd) {
                     adapter.loadMoreEnd();
                 } else {
-                    // The loading footer is marked complete before the request starts, so a second
-                    // load-more can fire while this page is still on its way.
-                    adapter.loadMoreComplete();
+                    // The loading footer is marked complete once the page arrives, so no second
+                    // load-more fires while this page is still on its way.
                     pagecode++;
                     getAddDataList();
                 }
@@ -149,11 +148,15 @@ public class IWantBuyFragment extends LazyLoadFragment implements View.OnClickLi
         NetWork.getInstance().getBuyList(gid, pagecode, "android", new OkHttpClientManager.ResultCallback<AddBuyListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (pagecode > 1) {
+                    pagecode--;
+                }
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(AddBuyListResult response) {
+                adapter.loadMoreComplete();
                 if (response == null) {
                     return;
                 }
