@@ -158,7 +158,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                 // them all and hide the row. giftBeans is reused by the collapse path in onClick,
                 // so it has to be rebuilt here.
                 giftBeans.clear();
-                if (datas.getC().getGift().size() > 3) {
+                if (datas.getC().getGift() != null && datas.getC().getGift().size() > 3) {
                     for (int i = 0; i < 3; i++) {
                         giftBeans.add(datas.getC().getGift().get(i));
                     }
@@ -170,7 +170,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                     Animation operatingAnim1 = AnimationUtils.loadAnimation(mActivity, R.anim.anim_spin_1);
                     iv_gift_more.setAnimation(operatingAnim1);
                 } else {
-                    giftBeans.addAll(datas.getC().getGift());
+                    if (datas.getC().getGift() != null) giftBeans.addAll(datas.getC().getGift());
                     ll_gift_more.setVisibility(View.GONE);
                 }
                 // The adapter now shows giftBeans, the truncated copy, not datas' gift list.
@@ -470,13 +470,13 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         // gift type goes back to 1 to match it.
         giftBeans.clear();
         currentGiftType = 1;
-        if (datas.getC().getGift().size() > 3){
+        if (datas.getC().getGift() != null && datas.getC().getGift().size() > 3){
             for (int i = 0; i < 3; i++) {
                 giftBeans.add(datas.getC().getGift().get(i));
             }
             ll_gift_more.setVisibility(View.VISIBLE);
         }else{
-            giftBeans.addAll(datas.getC().getGift());
+            if (datas.getC().getGift() != null) giftBeans.addAll(datas.getC().getGift());
             ll_gift_more.setVisibility(View.GONE);
         }
         // The adapter receives gameType and the game id along with the initial, possibly
@@ -669,9 +669,9 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
             }
         });
         rvGift.setAdapter(giftAdapter);
-        // Hides the gift header and list when there are no normal gifts. The size check comes
-        // before the null check, so a null list would throw here.
-        if (datas.getC().getGift().size() == 0 || datas.getC().getGift() == null){
+        // Hides the gift header and list when there are no normal gifts. The null check comes
+        // before the size check, so a null list also hides them.
+        if (datas.getC().getGift() == null || datas.getC().getGift().size() == 0){
             constraintLayoutGift.setVisibility(View.GONE);
             rvGift.setVisibility(View.GONE);
         }
