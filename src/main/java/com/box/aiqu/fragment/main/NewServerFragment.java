@@ -158,6 +158,7 @@ public class NewServerFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        context = getActivity();
         recyclerView = (RecyclerView) fragment_view.findViewById(R.id.rv_newserver);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
