@@ -189,7 +189,6 @@ public class H5BtGameActivity extends BaseActivity {
                             // and so on while listSize stays at 6 or more.
                             pagecode++;
                             getAllGameData(pagecode, gameTypeId);
-                            gameAdapter.loadMoreComplete();
                         }
                     }
                 }, 2000);
@@ -239,6 +238,8 @@ public class H5BtGameActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onResponse(AllGameResult response) {
+                        // The load-more footer is marked complete once the page has come back.
+                        gameAdapter.loadMoreComplete();
                         if (null == response || !gameTypeId.equals(H5BtGameActivity.this.gameTypeId)) {
                             return;
                         }
@@ -262,6 +263,7 @@ public class H5BtGameActivity extends BaseActivity {
                         if (!gameTypeId.equals(H5BtGameActivity.this.gameTypeId)) return;
                         if (pagecode > 1 && H5BtGameActivity.this.pagecode == pagecode) {
                             H5BtGameActivity.this.pagecode = pagecode - 1;
+                            gameAdapter.loadMoreFail();
                         }
                         gameAdapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
