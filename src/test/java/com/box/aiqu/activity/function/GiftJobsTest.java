@@ -71,6 +71,9 @@ public class GiftJobsTest {
         assertEquals("没有更多的礼包了", text(row(novice, 3), R.id.tv_refresh));
         assertEquals("剩余：100个", text(row(novice, 2), R.id.game_tv_size));
         assertEquals("AQ233" + uid, claim(novice, 2));
+        // The claimed label stays when the list is drawn again, as after a next page.
+        novice.getAdapter().notifyDataSetChanged();
+        assertEquals("已领取", text(row(novice, 2), R.id.btn_download));
 
         MyGiftActivity mine = open(MyGiftActivity.class);
         RecyclerView list = mine.findViewById(R.id.mygift_rv);
