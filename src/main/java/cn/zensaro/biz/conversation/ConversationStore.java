@@ -237,9 +237,9 @@ public final class ConversationStore {
                         String[] keyArgs = buildKeyArgs(type, currentTargetId, currentAppKey);
                         String countSql = strings[32];
                         insert = ConversationDao.rawQueryAsync(!TextUtils.isEmpty(keyColumns) ? countSql + strings[41] + keyColumns : countSql, keyArgs)
-                                .continueWith(new ConversationStore$4()).continueWith(new ConversationStore$3());
+                                .continueWith(new RowCount()).continueWith(new RowExists());
                     }
-                    insert.continueWithTask(new ConversationStore$1(cv, conversation));
+                    insert.continueWithTask(new SaveRow(cv, conversation));
                 } else {
                     ContentValues cv = toContentValues(conversation);
                     ConversationType type = conversation.getType();
@@ -595,5 +595,138 @@ public final class ConversationStore {
         return retList;
     }
 
+    // Updates the conversation's row where it exists, else inserts it.
+    private static final class SaveRow implements Continuation {
+        private static final String[] strings;
+        final ContentValues cv;
+        final LocalConversation conversation;
 
+        static {
+            String[] encoded = new String[] { "", "" };
+            String[] decoded = new String[encoded.length];
+            for (int i = 0; i < encoded.length; i++) {
+                decoded[i] = decode(encoded[i]);
+            }
+            strings = decoded;
+        }
+
+        // 按位置循环异或解码
+        private static String decode(String s) {
+            char[] cs = s.toCharArray();
+            int i = 0;
+            do {
+                int key;
+                switch (i % 5) {
+                    case 0:
+                        key = 103;
+                        break;
+                    case 1:
+                        key = 47;
+                        break;
+                    case 2:
+                        key = 48;
+                        break;
+                    case 3:
+                        key = 54;
+                        break;
+                    default:
+                        key = 55;
+                        break;
+                }
+                cs[i] = (char) (cs[i] ^ key);
+                i++;
+            } while (i < cs.length);
+            return new String(cs).intern();
+        }
+
+        SaveRow(ContentValues cv, LocalConversation conversation) {
+            this.cv = cv;
+            this.conversation = conversation;
+        }
+
+        @Override
+        public final Object then(Task insert) throws Exception {
+            if((Boolean) insert.getResult())
+                return ConversationDao.updateAsync(strings[1],cv, strings[0],new String[]{});
+            else{
+                return ConversationDao.insertAsync(strings[1], cv).continueWith(new RowInserted());
+            }
+        }
+
+        // Whether the conversation's row was inserted: the insert answers the new row id, or -1.
+        private static final class RowInserted implements Continuation {
+
+            @Override
+            public final Object then(Task task) throws Exception {
+                Long rowId = (Long) task.getResult();
+                return rowId != null && rowId > 0;
+            }
+        }
+    }
+
+    // Whether the count query found the conversation's row.
+    private static final class RowExists implements Continuation {
+        private static final String[] strings;
+
+        static {
+            String[] encoded = new String[] { "", "" };
+            String[] decoded = new String[encoded.length];
+            for (int i = 0; i < encoded.length; i++) {
+                decoded[i] = decode(encoded[i]);
+            }
+            strings = decoded;
+        }
+
+        // 按位置循环异或解码
+        private static String decode(String s) {
+            char[] cs = s.toCharArray();
+            int i = 0;
+            do {
+                int key;
+                switch (i % 5) {
+                    case 0:
+                        key = 82;
+                        break;
+                    case 1:
+                        key = 16;
+                        break;
+                    case 2:
+                        key = 84;
+                        break;
+                    case 3:
+                        key = 74;
+                        break;
+                    default:
+                        key = 126;
+                        break;
+                }
+                cs[i] = (char) (cs[i] ^ key);
+                i++;
+            } while (i < cs.length);
+            return new String(cs).intern();
+        }
+
+        @Override
+        public final Object then(Task task) throws Exception {
+            Logger2.debug(strings[1], strings[0] + (((Integer) task.getResult()).intValue() > 0));
+            return ((Integer) task.getResult()).intValue() > 0;
+        }
+    }
+
+    // Reads the row count that a count query answered; no cursor counts as none.
+    private static final class RowCount implements Continuation {
+
+        @Override
+        public final Object then(Task task) throws Exception {
+            Cursor cursor = (Cursor) task.getResult();
+            int count = 0;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    count = cursor.getInt(0);
+                }
+                cursor.close();
+            }
+            return count;
+        }
+    }
 }
