@@ -8,11 +8,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public final class BitmapUtil {
     public static int computeSampleSize(BitmapFactory.Options options, float scale, int maxSize) {
-        Logger2.debug(STRINGS[3], STRINGS[8] + scale + STRINGS[5] + maxSize);
+        Logger.debug(STRINGS[3], STRINGS[8] + scale + STRINGS[5] + maxSize);
         int sideLength = (int) (maxSize * scale);
         double side = sideLength;
         int maxPixels = (int) Math.pow(side, 2.0d);
@@ -49,8 +49,8 @@ public final class BitmapUtil {
         } else {
             sampleSize = ((initialSize + 7) / 8) * 8;
         }
-        Logger2.debug(STRINGS[3], STRINGS[6] + options.outWidth + STRINGS[4] + options.outHeight);
-        Logger2.debug(STRINGS[3], STRINGS[7] + sampleSize);
+        Logger.debug(STRINGS[3], STRINGS[6] + options.outWidth + STRINGS[4] + options.outHeight);
+        Logger.debug(STRINGS[3], STRINGS[7] + sampleSize);
         return sampleSize;
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public final class FileUtil {
     private static final String[] STRINGS;
@@ -219,13 +219,13 @@ public final class FileUtil {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
         } catch (IOException e) {
-            Logger2.error(STRINGS[3], STRINGS[4], e);
+            Logger.error(STRINGS[3], STRINGS[4], e);
         } finally {
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
-                    Logger2.debug(STRINGS[3], e.getMessage(), e);
+                    Logger.debug(STRINGS[3], e.getMessage(), e);
                 }
             }
         }
@@ -256,12 +256,12 @@ public final class FileUtil {
             }
         }
         if (!file.delete()) {
-            Logger2.debug(STRINGS[3], STRINGS[2] + file);
+            Logger.debug(STRINGS[3], STRINGS[2] + file);
         }
     }
 
     public static void copyFile(File src, File dest) throws IOException {
-        Logger2.debug(STRINGS[3], STRINGS[6] + src + STRINGS[5] + dest);
+        Logger.debug(STRINGS[3], STRINGS[6] + src + STRINGS[5] + dest);
         if (!dest.exists()) {
             (dest.getParentFile()).mkdirs();
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public final class JsonUtil {
     private static Gson gson;
@@ -124,7 +124,7 @@ public final class JsonUtil {
             }
             return result;
         } catch (Exception ex) {
-            Logger2.warn(STRINGS[1], STRINGS[0] + ex.getMessage());
+            Logger.warn(STRINGS[1], STRINGS[0] + ex.getMessage());
             ex.printStackTrace();
             return partial;
         }

@@ -10,7 +10,7 @@ import cn.zensaro.biz.chatroom.GroupMemberDetail;
 import cn.zensaro.biz.conversation.ContactStore;
 import cn.zensaro.biz.storage.GroupInfoStore;
 import cn.zensaro.biz.storage.GroupMemberStore;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.support.cache.Cache;
 import cn.zensaro.support.cache.impl.MapCache;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -71,7 +71,7 @@ public class GroupCache {
         GroupEntry groupEntry = getGroup(groupID);
         Conversation conversation = ConversationManager.getInstance().obtainGroupConversation(groupID);
         if (groupEntry != null && TextUtils.isEmpty(groupEntry.getGroupName()) && conversation != null && (TextUtils.isEmpty(conversation.getTitle()) || conversation.getTitle().equalsIgnoreCase(conversation.getTargetId()) || groupEntry.getMembers().size() <= 5)) {
-            Logger2.info(tag, strings[8]);
+            Logger.info(tag, strings[8]);
             ConversationManager.getInstance().updateName(ConversationType.group, String.valueOf(groupID), "", groupEntry.buildTitle(conversation.getTitle()));
         }
     }

@@ -4,7 +4,7 @@ import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.biz.conversation.ConversationStore;
 import cn.zensaro.biz.storage.MemberStore;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.Task;
 
 import java.util.Collection;
@@ -60,11 +60,11 @@ public final class MemberCache {
 
     public final Collection<Long> removeMembers(long groupID, Collection<Long> toDelete) {
         if (toDelete.isEmpty()) {
-            Logger2.info(strings[2], strings[4]);
+            Logger.info(strings[2], strings[4]);
             return toDelete;
         }
         Set<Long> members = getMembers(groupID);
-        Logger2.info(strings[2], new StringBuilder(strings[5]).append(groupID).append(strings[3]).append(members).toString());
+        Logger.info(strings[2], new StringBuilder(strings[5]).append(groupID).append(strings[3]).append(members).toString());
         toDelete.removeAll(members);
         return toDelete;
     }

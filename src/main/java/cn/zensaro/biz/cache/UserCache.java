@@ -9,7 +9,7 @@ import cn.zensaro.biz.conversation.UserStore;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.util.UserIdUtil;
 import cn.zensaro.storage.JsonUtil;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.support.cache.Cache;
 import cn.zensaro.support.cache.impl.MapCache;
 import cn.zensaro.storage.db.TransactionHandle;
@@ -547,7 +547,7 @@ public final class UserCache {
                             cache.setNoteText(info.memo_others);
                         }
                     }
-                    Logger2.debug(strings[4], new StringBuilder(strings[1] + uid + strings[0] + contentValues).toString());
+                    Logger.debug(strings[4], new StringBuilder(strings[1] + uid + strings[0] + contentValues).toString());
                 }
                 return null;
             }

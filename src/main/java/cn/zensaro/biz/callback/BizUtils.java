@@ -13,7 +13,7 @@ import cn.zensaro.biz.conversation.ConversationStore;
 import cn.zensaro.biz.conversation.MessageRoamingStore;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.pending.PendingMessageQueue;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.TaskRunner;
 import cn.zensaro.network.nativehttp.download.HttpClient;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
@@ -69,7 +69,7 @@ public final class BizUtils {
                         try {
                             postResult(cb, 0, ProgressStrings.strings[1], progress);
                         } catch(Throwable tr) {
-                            Logger2.logThrowable(ProgressStrings.strings[2], ProgressStrings.strings[0], tr);
+                            Logger.logThrowable(ProgressStrings.strings[2], ProgressStrings.strings[0], tr);
                         }
                         return null;
                     }
@@ -100,7 +100,7 @@ public final class BizUtils {
             }
         }
         else {
-            Logger2.debug(strings[1], strings[19]);
+            Logger.debug(strings[1], strings[19]);
         }
     }
     
@@ -141,7 +141,7 @@ public final class BizUtils {
     
     public static boolean checkLogin(String from) {
         if(0L == AppContext.getLoggedInUid()) {
-            Logger2.info(strings[1], "" + from + strings[13]);
+            Logger.info(strings[1], "" + from + strings[13]);
             return false;
         }
         return true;
@@ -149,7 +149,7 @@ public final class BizUtils {
     
     public static boolean checkInitialized(String from) {
         if(UnreadCounter.instance == null) {
-            Logger2.info(strings[1], "" + from + strings[0]);
+            Logger.info(strings[1], "" + from + strings[0]);
             return false;
         }
         return true;
@@ -159,13 +159,13 @@ public final class BizUtils {
         if(params.length > 0) {
             for(int i=0;i<=params.length-1;++i) {
                 if(TextUtils.isEmpty(params[i]) || TextUtils.isEmpty(params[i].trim())) {
-                    Logger2.info(strings[1], "" + from + strings[5] + i + strings[7]);
+                    Logger.info(strings[1], "" + from + strings[5] + i + strings[7]);
                     return false;
                 }
             }
             return true;
         }
-        Logger2.info(strings[1], "" + from + strings[6]);
+        Logger.info(strings[1], "" + from + strings[6]);
         return false;
     }
     
@@ -175,7 +175,7 @@ public final class BizUtils {
         for(int i=0;i<=0;++i) {
             Object item = params[i];
             if(item == null) {
-                Logger2.info(strings[1], "" + from + strings[10]);
+                Logger.info(strings[1], "" + from + strings[10]);
                 return false;
             }
             if(item instanceof Collection) {
@@ -192,14 +192,14 @@ public final class BizUtils {
         for(int i=0;i<=0;++i) {
             Collection<?> item = params[i];
             if(item.isEmpty()) {
-                Logger2.info(strings[1], "" + from + strings[3]);
+                Logger.info(strings[1], "" + from + strings[3]);
                 return false;
             }
             if(item.contains(null)) {
                 return false;
             }
             if(500 < item.size()) {
-                Logger2.info(strings[1], "" + from + strings[2]);
+                Logger.info(strings[1], "" + from + strings[2]);
                 return false;
             }
         }
@@ -208,7 +208,7 @@ public final class BizUtils {
     
     public static void trimOverflowIds(Set<Long> messageIds, String conv) {
         if(500 < messageIds.size()) {
-            Logger2.debug(strings[1], strings[17] + messageIds.size());
+            Logger.debug(strings[1], strings[17] + messageIds.size());
             List<Long> midList = new ArrayList<Long>(messageIds);
             messageIds.retainAll(midList.subList(300, midList.size()));
             if(conv.startsWith(strings[15])) {
@@ -216,7 +216,7 @@ public final class BizUtils {
             } else if(conv.startsWith(strings[18])){
                 ConversationStore.trim(conv);
             }
-            Logger2.debug(strings[1], strings[16] + messageIds.size());
+            Logger.debug(strings[1], strings[16] + messageIds.size());
         }
     }
     
@@ -225,7 +225,7 @@ public final class BizUtils {
             cb.gotResult(code, message, values);
         }
         catch(Exception e) {
-            Logger2.warning(strings[1], strings[4] + e.getMessage());
+            Logger.warning(strings[1], strings[4] + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -337,7 +337,7 @@ public final class BizUtils {
     
     public synchronized static long getCurrentUserId() {
         long uid = AppContext.getLoginUserId();
-        Logger2.debug(strings[1], strings[20] + uid);
+        Logger.debug(strings[1], strings[20] + uid);
         return uid;
     }
     
@@ -382,7 +382,7 @@ public final class BizUtils {
         long syncTime = AppContext.getSyncedServerTime();
         long synchDeviceTime = AppContext.getSyncLocalTime();
         long currentDeviceTime = System.currentTimeMillis();
-        Logger2.debug(strings[1], strings[12] + syncTime + strings[11] + synchDeviceTime);
+        Logger.debug(strings[1], strings[12] + syncTime + strings[11] + synchDeviceTime);
         return syncTime + (currentDeviceTime - synchDeviceTime);
     }
 

@@ -3,7 +3,7 @@ package cn.zensaro.biz.callback;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.api.BasicCallback;
 
@@ -59,7 +59,7 @@ public final class CallbackRegistry {
     public static ProgressUpdateCallback getProgressCallback(int id) {
         Object[] callbacks = callbacksById.get(id);
         if (callbacks != null && (callbacks[0] instanceof ProgressUpdateCallback)) {
-            Logger2.debug(z[0], z[10] + id + z[7] + callbacks[0].toString());
+            Logger.debug(z[0], z[10] + id + z[7] + callbacks[0].toString());
             return (ProgressUpdateCallback) callbacks[0];
         }
         return null;
@@ -82,7 +82,7 @@ public final class CallbackRegistry {
     }
 
     public static void register(String userName, String appKey, int targetType, int id, ProgressUpdateCallback progressCallback, ProgressUpdateCallback secondaryProgressCallback, BasicCallback basicCallback) {
-        Logger2.debug(z[0], z[6] + userName + z[3] + targetType + z[8] + id + z[7] + progressCallback + secondaryProgressCallback + basicCallback);
+        Logger.debug(z[0], z[6] + userName + z[3] + targetType + z[8] + id + z[7] + progressCallback + secondaryProgressCallback + basicCallback);
         String key = buildKey(userName, appKey, targetType);
         Set<Integer> ids = keyToIds.get(key);
         if (ids == null) {
@@ -133,7 +133,7 @@ public final class CallbackRegistry {
     public static BasicCallback getBasicCallback(int id) {
         Object[] callbacks = callbacksById.get(id);
         if (callbacks != null && (callbacks[2] instanceof BasicCallback)) {
-            Logger2.debug(z[0], z[9] + id + z[7] + callbacks[2].toString());
+            Logger.debug(z[0], z[9] + id + z[7] + callbacks[2].toString());
             return (BasicCallback) callbacks[2];
         }
         return null;
@@ -156,12 +156,12 @@ public final class CallbackRegistry {
     }
 
     public static void unregister(String userName, String appKey, int targetType) {
-        Logger2.debug(z[0], z[2] + userName + z[3] + targetType);
+        Logger.debug(z[0], z[2] + userName + z[3] + targetType);
         String key = buildKey(userName, appKey, targetType);
         Set<Integer> ids = keyToIds.get(key);
         keyToIds.remove(key);
         if (ids == null || ids.isEmpty()) {
-            Logger2.warn(z[0], z[1]);
+            Logger.warn(z[0], z[1]);
             return;
         }
         for (Integer id : ids) {
@@ -171,7 +171,7 @@ public final class CallbackRegistry {
 
     private static String buildKey(String userName, String appKey, int targetType) {
         if (appKey == null || TextUtils.isEmpty(userName)) {
-            Logger2.debug(z[0], z[5] + appKey + z[4] + userName + z[3] + targetType);
+            Logger.debug(z[0], z[5] + appKey + z[4] + userName + z[3] + targetType);
             return null;
         }
         return userName + "" + appKey + "" + targetType;

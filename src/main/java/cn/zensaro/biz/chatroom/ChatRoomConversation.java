@@ -1,7 +1,7 @@
 package cn.zensaro.biz.chatroom;
 
 import cn.zensaro.common.task.Task;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.httptask.task.GetChatRoomInfoTask;
 import cn.zensaro.biz.callback.BizUtils;
@@ -60,47 +60,47 @@ public class ChatRoomConversation extends LocalConversation {
 
     @Override
     public final Task<Long> addMessageId(long j, long j2) {
-        Logger2.debug(LOG_TAG, STRINGS[28]);
+        Logger.debug(LOG_TAG, STRINGS[28]);
         return Task.forResult(0L);
     }
 
     @Override
     public final void setOwnerName(String str) {
-        Logger2.debug(LOG_TAG, STRINGS[0]);
+        Logger.debug(LOG_TAG, STRINGS[0]);
     }
 
     @Override
     public final void setOwnerKey(String str) {
-        Logger2.debug(LOG_TAG, STRINGS[13]);
+        Logger.debug(LOG_TAG, STRINGS[13]);
     }
 
     @Override
     protected final boolean addUnreadCount(int i) {
-        Logger2.debug(LOG_TAG, STRINGS[18]);
+        Logger.debug(LOG_TAG, STRINGS[18]);
         return false;
     }
 
     @Override
     public int getUnReadMsgCnt() {
-        Logger2.debug(LOG_TAG, STRINGS[19]);
+        Logger.debug(LOG_TAG, STRINGS[19]);
         return 0;
     }
 
     @Override
     public synchronized boolean resetUnreadCount() {
-        Logger2.debug(LOG_TAG, STRINGS[5]);
+        Logger.debug(LOG_TAG, STRINGS[5]);
         return false;
     }
 
     @Override
     public synchronized boolean setUnReadMessageCnt(int i) {
-        Logger2.debug(LOG_TAG, STRINGS[24]);
+        Logger.debug(LOG_TAG, STRINGS[24]);
         return false;
     }
 
     @Override
     public final synchronized int countUnreadMessages() {
-        Logger2.debug(LOG_TAG, STRINGS[25]);
+        Logger.debug(LOG_TAG, STRINGS[25]);
         return 0;
     }
 
@@ -149,7 +149,7 @@ public class ChatRoomConversation extends LocalConversation {
 
     @Override
     public void retractMessage(Message message, BasicCallback basicCallback) {
-        Logger2.debug(LOG_TAG, STRINGS[8]);
+        Logger.debug(LOG_TAG, STRINGS[8]);
         BizUtils.postResult(basicCallback, 871326, STRINGS[9]);
     }
 
@@ -159,7 +159,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || messageStatus == null) {
-            Logger2.warn(LOG_TAG, STRINGS[15] + message + STRINGS[14] + messageStatus);
+            Logger.warn(LOG_TAG, STRINGS[15] + message + STRINGS[14] + messageStatus);
             return false;
         }
         ((ChatMessage) message).setStatus(messageStatus);
@@ -172,7 +172,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || messageContent == null) {
-            Logger2.warn(LOG_TAG, STRINGS[10] + message + STRINGS[12] + messageContent);
+            Logger.warn(LOG_TAG, STRINGS[10] + message + STRINGS[12] + messageContent);
             return false;
         }
         ChatMessage chatMessage = (ChatMessage) message;
@@ -188,7 +188,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || 0 >= l.longValue()) {
-            Logger2.warn(LOG_TAG, STRINGS[15] + message + STRINGS[26] + l);
+            Logger.warn(LOG_TAG, STRINGS[15] + message + STRINGS[26] + l);
             return false;
         }
         ((ChatMessage) message).setServerMessageId(l);
@@ -201,7 +201,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || message.getContent() == null || str == null || str2 == null) {
-            Logger2.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + str2);
+            Logger.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + str2);
             return false;
         }
         ((ChatMessage) message).getContent().setStringExtra(str, str2);
@@ -214,7 +214,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || message.getContent() == null || str == null || bool == null) {
-            Logger2.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + bool);
+            Logger.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + bool);
             return false;
         }
         ((ChatMessage) message).getContent().setBooleanExtra(str, bool.booleanValue());
@@ -227,7 +227,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || message.getContent() == null || str == null || number == null) {
-            Logger2.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + number);
+            Logger.warn(LOG_TAG, STRINGS[4] + message + STRINGS[3] + str + STRINGS[1] + number);
             return false;
         }
         ((ChatMessage) message).getContent().setNumberExtra(str, number);
@@ -240,7 +240,7 @@ public class ChatRoomConversation extends LocalConversation {
             return false;
         }
         if (message == null || message.getContent() == null || map == null) {
-            Logger2.warn(LOG_TAG, STRINGS[22] + message + STRINGS[21] + map);
+            Logger.warn(LOG_TAG, STRINGS[22] + message + STRINGS[21] + map);
             return false;
         }
         ((ChatMessage) message).getContent().setExtras(map);

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.chatroom;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.cache.UserCache;
 import cn.zensaro.biz.callback.BizUtils;
@@ -190,7 +190,7 @@ public class GroupAnnouncementInfo extends GroupAnnouncement {
                     GroupAnnouncementInfo.this.userInfo = UserCache.getInstance().getUser(
                         GroupAnnouncementInfo.this.publisher);
                 } else {
-                    Logger2.info(GroupAnnouncementInfo.className, failureMessage);
+                    Logger.info(GroupAnnouncementInfo.className, failureMessage);
                 }
             }
         }, true, false, true);

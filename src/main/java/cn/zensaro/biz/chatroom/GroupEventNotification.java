@@ -1,6 +1,6 @@
 package cn.zensaro.biz.chatroom;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.callback.BizUtils;
 import cn.jpush.im.android.api.content.EventNotificationContent;
@@ -105,7 +105,7 @@ public class GroupEventNotification extends EventNotificationContent {
                                                 final List<String> userNamesInApp,
                                                 Set<Long> otherIds) {
         if (userIds.isEmpty() || userNamesInApp.isEmpty()) {
-            Logger2.warn(simpleName, logTag);
+            Logger.warn(simpleName, logTag);
             return null;
         }
 

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.chatroom;
 
 import cn.zensaro.common.event.EventBus2;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 
@@ -47,7 +47,7 @@ final class TargetInfoCallback extends RequestCallback {
         List<ChatRoomDetail> list = (List) obj;
         if (i != 0 || list.size() <= 0) {
             this.owner.targetInfo = null;
-            Logger2.info(ChatRoomConversation.LOG_TAG, failureMessage);
+            Logger.info(ChatRoomConversation.LOG_TAG, failureMessage);
             return;
         }
         ChatRoomDetail chatRoomDetail = (ChatRoomDetail) this.owner.targetInfo;

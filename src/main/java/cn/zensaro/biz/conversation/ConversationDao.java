@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.UnreadCounter;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.Task;
 import cn.zensaro.storage.db.TransactionHandle;
 import cn.jpush.im.android.api.exceptions.JMessageException;
@@ -54,7 +54,7 @@ public final class ConversationDao {
         try {
             db.execSQL(sql);
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
         }
     }
 
@@ -66,7 +66,7 @@ public final class ConversationDao {
         try {
             return db.rawQuery(sql, args);
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
             return null;
         }
     }
@@ -81,7 +81,7 @@ public final class ConversationDao {
             return db.query(table, columns != null && columns.length == 0 ? null : columns, selection, args, null,
                     null, orderBy, limit);
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
             return null;
         }
     }
@@ -94,7 +94,7 @@ public final class ConversationDao {
         try {
             return db.insertWithOnConflict(table, null, values, conflictAlgorithm);
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
             return -1L;
         }
     }
@@ -107,7 +107,7 @@ public final class ConversationDao {
         try {
             return db.update(table, values, where, args) > 0;
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
             return false;
         }
     }
@@ -120,7 +120,7 @@ public final class ConversationDao {
         try {
             return db.delete(table, where, args) > 0;
         } catch (SQLException e) {
-            Logger2.logThrowable(TAG, e.toString(), e);
+            Logger.logThrowable(TAG, e.toString(), e);
             return false;
         }
     }
@@ -178,7 +178,7 @@ public final class ConversationDao {
                     db.setTransactionSuccessful();
                     return result;
                 } catch (JMessageException e) {
-                    Logger2.logThrowable(TAG, e.toString(), e);
+                    Logger.logThrowable(TAG, e.toString(), e);
                     return null;
                 } finally {
                     db.endTransaction();

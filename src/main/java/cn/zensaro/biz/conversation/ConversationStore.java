@@ -17,7 +17,7 @@ import cn.zensaro.biz.chatroom.ChatRoomConversation;
 import cn.zensaro.biz.chatroom.GroupEntry;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.db.sql.ConversationSync;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.storage.FileUtil;
 import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
@@ -129,7 +129,7 @@ public final class ConversationStore {
         if(!BizUtils.checkInitialized(strings[45]))
             return Task.forResult(false);
         if (targetId == null) {
-            Logger2.warn(strings[21],
+            Logger.warn(strings[21],
                     strings[44] + conversationType + strings[43] + targetId);
             return Task.forResult(false);
         }
@@ -172,14 +172,14 @@ public final class ConversationStore {
         }
 
         if(null == conversationType || TextUtils.isEmpty(targetId)) {
-            Logger2.error(strings[21], strings[30]+conversationType+strings[27]+targetId);
+            Logger.error(strings[21], strings[30]+conversationType+strings[27]+targetId);
             return null;
         }
         if(conversationType == ConversationType.group || conversationType == ConversationType.chatroom){
             try {
                 Long.parseLong(targetId);
             } catch (NumberFormatException e) {
-                Logger2.logThrowable(strings[21],strings[36],e);
+                Logger.logThrowable(strings[21],strings[36],e);
                 return null;
             }
         }
@@ -205,7 +205,7 @@ public final class ConversationStore {
                             .getTargetId(), conversation.getTargetAppKey());
                     conversation.setOwnerName(strings[28] + target);
                     conversation.setOwnerKey(strings[31] + ownerKey);
-                    Logger2.debug(strings[21], strings[33]+conversation.getOwnerKey());
+                    Logger.debug(strings[21], strings[33]+conversation.getOwnerKey());
 
                     String ownerName = conversation.getOwnerName();
                     ConversationDao.execSql(strings[34]+ownerName+strings[42]);
@@ -229,7 +229,7 @@ public final class ConversationStore {
                     if (!BizUtils.checkInitialized(strings[38])){
                         insert = Task.forResult(false);
                     }else if (type == null || currentTargetId == null) {
-                        Logger2.warn(strings[21],
+                        Logger.warn(strings[21],
                                 strings[37]+type + strings[27]+ currentTargetId + strings[35]+ currentAppKey);
                         insert = Task.forResult(false);
                     }else{
@@ -248,7 +248,7 @@ public final class ConversationStore {
                     boolean res = false;
                     if (BizUtils.checkInitialized(strings[40])){
                         if (type == null || currentTargetId == null) {
-                            Logger2.warn(strings[21],
+                            Logger.warn(strings[21],
                                     strings[29]+type + strings[27]+ currentTargetId + strings[35]+ currentAppKey);
                             res = false;
                         }else{
@@ -286,8 +286,8 @@ public final class ConversationStore {
     }
 
     public static String hashTargetKey(String targetId, String targetAppKey) {
-        Logger2.debug(strings[21], strings[46] + targetId + strings[48] + targetAppKey);
-        Logger2.debug(strings[21], strings[47] + String.valueOf(Math.abs((targetId + targetAppKey).hashCode())));
+        Logger.debug(strings[21], strings[46] + targetId + strings[48] + targetAppKey);
+        Logger.debug(strings[21], strings[47] + String.valueOf(Math.abs((targetId + targetAppKey).hashCode())));
         return String.valueOf(Math.abs((targetId + targetAppKey).hashCode()));
     }
 
@@ -331,25 +331,25 @@ public final class ConversationStore {
             if(info!=null){
                 avatarFile=info.getAvatarFile();
                 if(!TextUtils.isEmpty(title)){
-                    Logger2.debug(strings[21], strings[17]+title);
+                    Logger.debug(strings[21], strings[17]+title);
                     cov.setTitle(title);
                 }else if(!TextUtils.isEmpty(info.getNotename())){
-                    Logger2.debug(strings[21], strings[18] + info.getNotename());
+                    Logger.debug(strings[21], strings[18] + info.getNotename());
                     title = info.getNotename();
                     cov.setTitle(title);
                 }else if(!TextUtils.isEmpty(info.getNickname())){
-                    Logger2.debug(strings[21], strings[15] + info.getNickname());
+                    Logger.debug(strings[21], strings[15] + info.getNickname());
                     title = info.getNickname();
                     cov.setTitle(title);
                 }else{
-                    Logger2.debug(strings[21], strings[16]);
+                    Logger.debug(strings[21], strings[16]);
                     cov.setTitle(targetId);
                 }
             }else if(!TextUtils.isEmpty(title)){
-                Logger2.debug(strings[21], strings[17]+title);
+                Logger.debug(strings[21], strings[17]+title);
                 cov.setTitle(title);
             }else{
-                Logger2.debug(strings[21], strings[22]);
+                Logger.debug(strings[21], strings[22]);
                 cov.setTitle(targetId);
             }
         } else if(ConversationType.group == type) {
@@ -359,19 +359,19 @@ public final class ConversationStore {
                 avatarFile=group.getAvatarFile();
             }
             if(!TextUtils.isEmpty(title)){
-                Logger2.debug(strings[21], strings[17]+title);
+                Logger.debug(strings[21], strings[17]+title);
                 cov.setTitle(title);
             }else if(group == null || TextUtils.isEmpty(group.getGroupName())) {
                 if(group==null){
-                    Logger2.debug(strings[21],strings[19]);
+                    Logger.debug(strings[21],strings[19]);
                     cov.setTitle(targetId);
                 }else{
-                    Logger2.debug(strings[21], strings[23]);
+                    Logger.debug(strings[21], strings[23]);
                     title = group.buildTitle(title);
                     cov.setTitle(title);
                 }
             } else {
-                Logger2.debug(strings[21],strings[14] + group.getGroupName());
+                Logger.debug(strings[21],strings[14] + group.getGroupName());
                 title = String.valueOf(group.getGroupName());
                 cov.setTitle(title);
             }
@@ -379,12 +379,12 @@ public final class ConversationStore {
             if(TextUtils.isEmpty(title)) {
                 cov.setTitle(targetId);
             }else {
-                Logger2.debug(strings[21],strings[17]+title);
+                Logger.debug(strings[21],strings[17]+title);
                 cov.setTitle(title);
             }
         }
         if(avatarFile!=null&&avatarFile.exists()){
-            Logger2.debug(strings[21],strings[20]+avatarFile.getAbsolutePath());
+            Logger.debug(strings[21],strings[20]+avatarFile.getAbsolutePath());
             cov.setAvatarFile(avatarFile.getAbsolutePath());
         }
 
@@ -407,11 +407,11 @@ public final class ConversationStore {
         if(!BizUtils.checkInitialized(strings[58]))
             return false;
         if (targetId == null) {
-            Logger2.warn(strings[21],
+            Logger.warn(strings[21],
                     strings[59] + conversationType + strings[43] + targetId);
             return false;
         }
-        Logger2.debug(strings[21], strings[60]+cv);
+        Logger.debug(strings[21], strings[60]+cv);
         return ConversationDao.update(strings[2], cv,
                 buildKeyColumns(conversationType), buildKeyArgs(conversationType, targetId, targetAppKey));
     }
@@ -459,7 +459,7 @@ public final class ConversationStore {
                             cv,
                             ColumnUtil.buildSelection(new String[] {strings[5], strings[7]}), new String[] {});
                 }else{
-                    Logger2.warn(strings[21],strings[54]);
+                    Logger.warn(strings[21],strings[54]);
                     Task.forResult(false);
                 }
             } else {
@@ -475,9 +475,9 @@ public final class ConversationStore {
 
         ret.setOwnerKey(strings[31] + target);
         ret.setReadServerMsgId(c.getLong(c.getColumnIndex(strings[12])));
-        Logger2.debug(strings[21], strings[52]+ret.getOwnerKey());
+        Logger.debug(strings[21], strings[52]+ret.getOwnerKey());
 
-        Logger2.debug(strings[21], strings[53]+ret);
+        Logger.debug(strings[21], strings[53]+ret);
 
         return ret;
     }
@@ -506,7 +506,7 @@ public final class ConversationStore {
         } else if(null != c){
             c.close();
         }
-        Logger2.debug(strings[21], strings[25]+count);
+        Logger.debug(strings[21], strings[25]+count);
         return count;
     }
     private static int readUnreadCount(Cursor c) {
@@ -528,7 +528,7 @@ public final class ConversationStore {
 
     public static LocalConversation getConversation(final ConversationType type,final String targetId,final String appKey) {
         if(type == null || targetId == null){
-            Logger2.warn(strings[21],
+            Logger.warn(strings[21],
                     strings[51] +type + strings[27] + targetId +strings[35]+appKey);
             return null;
         }
@@ -558,7 +558,7 @@ public final class ConversationStore {
 
     public static Task<Boolean> removeConversation(final ConversationType conversationType,final String targetId,final String targetAppKey,final String avatarPath) {
         if(conversationType == null || targetId == null){
-            Logger2.warn(strings[21],
+            Logger.warn(strings[21],
                     strings[56] + conversationType + strings[43]+ targetId + strings[57]+ targetAppKey);
             return Task.forResult(false);
         }
@@ -708,7 +708,7 @@ public final class ConversationStore {
 
         @Override
         public final Object then(Task task) throws Exception {
-            Logger2.debug(strings[1], strings[0] + (((Integer) task.getResult()).intValue() > 0));
+            Logger.debug(strings[1], strings[0] + (((Integer) task.getResult()).intValue() > 0));
             return ((Integer) task.getResult()).intValue() > 0;
         }
     }

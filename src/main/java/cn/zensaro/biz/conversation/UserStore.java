@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.jiguang.api.JCoreInterface;
 import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.storage.db.TransactionHandle;
 import cn.zensaro.biz.UnreadCounter;
 import cn.zensaro.biz.cache.ConversationManager;
@@ -96,14 +96,14 @@ public final class UserStore {
         Set<Long> idSet = users.keySet();
         inClause = ColumnUtil.buildInClause(strings[13], idSet);
         if (TextUtils.isEmpty(inClause)) {
-            Logger2.d(strings[4], strings[29]);
+            Logger.d(strings[4], strings[29]);
             sql = null;
         } else {
             sql = strings[32] + inClause;
         }
 
         if (sql == null) {
-            Logger2.w(strings[4], strings[31]);
+            Logger.w(strings[4], strings[31]);
             return;
         }
 
@@ -117,7 +117,7 @@ public final class UserStore {
         boolean flag = false;
 
         if (user == null) {
-            Logger2.e(strings[4], strings[42]);
+            Logger.e(strings[4], strings[42]);
             return false;
         }
 
@@ -166,7 +166,7 @@ public final class UserStore {
     public static Task<Boolean> saveUser(ChatUser user) {
         Task<Boolean> updateTask;
         if (user == null) {
-            Logger2.e(strings[4], strings[26]);
+            Logger.e(strings[4], strings[26]);
             return Task.forResult(false);
         }
 
@@ -289,7 +289,7 @@ public final class UserStore {
             if (!TextUtils.isEmpty(str_nickname)) {
                 String act_notename = queryStringColumn(strings[13], new String[]{String.valueOf(userId)}, strings[1]);
                 if (TextUtils.isEmpty(act_notename)) {
-                    Logger2.d(strings[4], strings[39]);
+                    Logger.d(strings[4], strings[39]);
                     str_name = str_nickname;
                 } else {
                     need_update = false;
@@ -298,7 +298,7 @@ public final class UserStore {
                 String actual_nickname = queryStringColumn(strings[13], new String[]{String.valueOf(userId)}, strings[9]);
                 if (!TextUtils.isEmpty(actual_nickname)) {
                     str_name = actual_nickname;
-                    Logger2.d(strings[4], strings[41]);
+                    Logger.d(strings[4], strings[41]);
                 } else {
                     need_update = false;
                 }
@@ -307,14 +307,14 @@ public final class UserStore {
             }
         } else {
             str_name = str_notename;
-            Logger2.d(strings[4], strings[37]);
+            Logger.d(strings[4], strings[37]);
         }
         if (need_update) {
-            Logger2.d(strings[4], strings[40] + str_name);
+            Logger.d(strings[4], strings[40] + str_name);
             ConversationManager.getInstance().updateName(ConversationType.single, username, appKey, str_name);
         }
         if (null != user.getAvatarFile()) {
-            Logger2.d(strings[4], strings[38] + user.getAvatarFile());
+            Logger.d(strings[4], strings[38] + user.getAvatarFile());
             ConversationManager.getInstance().updateDraft(ConversationType.single, username, appKey, user.getAvatarFile().getAbsolutePath());
         }
         ConversationManager.getInstance().updateTargetInfo(username, appKey, cv);
@@ -451,11 +451,11 @@ public final class UserStore {
         return ConversationDao.runInTransaction(new ConversationDao.DbTransaction() {
             @Override
             public Object execInTransaction(TransactionHandle handle) throws JMessageException {
-                Logger2.d(transactionStrings[1], transactionStrings[2]);
+                Logger.d(transactionStrings[1], transactionStrings[2]);
                 for (ChatUser user : users) {
                     saveOrUpdateUser(user, syncCache, withBlacklist, withNoDisturb, withFriend);
                 }
-                Logger2.d(transactionStrings[1], transactionStrings[0]);
+                Logger.d(transactionStrings[1], transactionStrings[0]);
                 return null;
             }
         });
@@ -523,7 +523,7 @@ public final class UserStore {
                     ConversationDao.updateAsync(strings[8], cv, ColumnUtil.buildColumnClause(new String[]{strings[6]}), new String[]{});
                     return user;
                 }
-                Logger2.ww(strings[4], strings[12]);
+                Logger.ww(strings[4], strings[12]);
             }
             Task.forResult(false);
             return user;

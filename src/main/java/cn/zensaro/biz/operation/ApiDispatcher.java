@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import cn.jiguang.api.MultiSpHelper;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.storage.CancelToken;
 import cn.zensaro.data.write.WriteTask;
 import cn.zensaro.biz.AppContext;
@@ -219,7 +219,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[31]);
+      Logger.debug(strings[2], strings[31]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -238,7 +238,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[46]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[46]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -253,13 +253,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[66]);
+      Logger.debug(strings[2], strings[66]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (targetId == uid)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[65]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[65]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -274,7 +274,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[67]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[67]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -299,7 +299,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[20]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[20]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -314,7 +314,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[0]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[0]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -344,7 +344,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[21]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[21]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -359,7 +359,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[54]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[54]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -374,7 +374,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[50]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[50]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -390,7 +390,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[43]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[43]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -405,7 +405,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[45]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[45]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -420,7 +420,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[19]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[19]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -435,7 +435,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[4]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[4]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -450,7 +450,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[32]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[32]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -466,7 +466,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[77]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[77]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -515,7 +515,7 @@ public final class ApiDispatcher
     }
     if (request == null)
     {
-      Logger2.warnAlways(strings[2], strings[33]);
+      Logger.warnAlways(strings[2], strings[33]);
       BizUtils.postResult(callback, 871320, strings[34]);
       return;
     }
@@ -531,13 +531,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[60]);
+      Logger.debug(strings[2], strings[60]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (bytes == null)
     {
-      Logger2.errorAlways(strings[2], strings[62]);
+      Logger.errorAlways(strings[2], strings[62]);
       BizUtils.postResult(callback, 871301, strings[61]);
       return;
     }
@@ -554,7 +554,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[30]);
+      Logger.debug(strings[2], strings[30]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -584,7 +584,7 @@ public final class ApiDispatcher
         targetType = 4;
         break;
       case chatroom:
-        Logger2.debugAlways(strings[2], strings[39]);
+        Logger.debugAlways(strings[2], strings[39]);
         return;
       default:
         targetId = 0L;
@@ -596,7 +596,7 @@ public final class ApiDispatcher
       RequestQueue.enqueue(task, null);
       return;
     }
-    Logger2.warnAlways(strings[2], new StringBuilder(strings[40]).append(uid).append(strings[38]).append(value).toString());
+    Logger.warnAlways(strings[2], new StringBuilder(strings[40]).append(uid).append(strings[38]).append(value).toString());
   }
 
   public static void updateUserProfile(String text, long rid)
@@ -613,7 +613,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[13]);
+      Logger.debug(strings[2], strings[13]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -628,7 +628,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[14]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[14]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -643,7 +643,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[58]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[58]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -658,13 +658,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[53]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[53]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (ids.contains(uid))
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[53]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[53]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -766,7 +766,7 @@ public final class ApiDispatcher
     String text;
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[9]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[9]).append(uid).toString());
       status = result.setCode(871300);
       text = strings[1];
     }
@@ -797,15 +797,15 @@ public final class ApiDispatcher
       String serialized;
       if (copy != null)
       {
-        Logger2.info(strings[7], new StringBuilder(strings[12]).append(copy.toString()).toString());
+        Logger.info(strings[7], new StringBuilder(strings[12]).append(copy.toString()).toString());
         serialized = copy.serialize();
-        Logger2.info(strings[7], new StringBuilder(strings[6]).append(serialized).toString());
+        Logger.info(strings[7], new StringBuilder(strings[6]).append(serialized).toString());
       }
       else
       {
         serialized = null;
       }
-      Logger2.debug(strings[2], new StringBuilder(strings[11]).append(serialized.length()).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[11]).append(serialized.length()).toString());
       if (!serialized.contains(strings[8]))
       {
         status = result.setCode(871318);
@@ -844,7 +844,7 @@ public final class ApiDispatcher
   {
     if (!heartbeatHandler.hasMessages(1) && 0L != AppContext.getUid())
     {
-      Logger2.infoAlways(strings[2], strings[78]);
+      Logger.infoAlways(strings[2], strings[78]);
       heartbeatHandler.sendEmptyMessageDelayed(1, 2000L);
     }
   }
@@ -854,7 +854,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[42]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[42]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -869,7 +869,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[52]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[52]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -889,7 +889,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[47]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[47]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -904,7 +904,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[24]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[24]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -920,7 +920,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[18]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[18]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -935,13 +935,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[57]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[57]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (ids.contains(uid))
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[57]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[57]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -956,7 +956,7 @@ public final class ApiDispatcher
     if (0L != AppContext.getUid())
     {
       heartbeatHandler.removeMessages(1);
-      Logger2.infoAlways(strings[2], strings[3]);
+      Logger.infoAlways(strings[2], strings[3]);
       heartbeatHandler.sendEmptyMessageDelayed(1, 30000L);
     }
   }
@@ -971,7 +971,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[27]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[27]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -986,7 +986,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[22]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[22]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1000,7 +1000,7 @@ public final class ApiDispatcher
   {
     if (0L != AppContext.getUid())
     {
-      Logger2.infoAlways(strings[2], strings[76]);
+      Logger.infoAlways(strings[2], strings[76]);
       heartbeatHandler.removeMessages(1);
       MessageSyncManager.getInstance().stop();
       EventSyncManager.getInstance().stop();
@@ -1012,7 +1012,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[63]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[63]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1027,7 +1027,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[35]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[35]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1042,7 +1042,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[25]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[25]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1057,7 +1057,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[28]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[28]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1080,7 +1080,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[41]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[41]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1095,7 +1095,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[44]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[44]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1111,13 +1111,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[55]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[55]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (uid == targetId)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[56]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[56]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -1132,7 +1132,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[64]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[64]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1148,13 +1148,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[37]).append(targetId).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[37]).append(targetId).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (uid == targetId)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[36]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[36]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -1169,7 +1169,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[29]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[29]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1185,13 +1185,13 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[16]);
+      Logger.debug(strings[2], strings[16]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
     if (targetId == uid)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[17]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[17]).append(uid).toString());
       BizUtils.postResult(callback, 871317, strings[15]);
       return;
     }
@@ -1206,7 +1206,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[26]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[26]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1222,7 +1222,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], strings[51]);
+      Logger.debug(strings[2], strings[51]);
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1238,7 +1238,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[59]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[59]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1254,7 +1254,7 @@ public final class ApiDispatcher
     long uid = AppContext.getUid();
     if (uid == 0L)
     {
-      Logger2.debug(strings[2], new StringBuilder(strings[23]).append(uid).toString());
+      Logger.debug(strings[2], new StringBuilder(strings[23]).append(uid).toString());
       BizUtils.postResult(callback, 871300, strings[1]);
       return;
     }
@@ -1288,7 +1288,7 @@ public final class ApiDispatcher
     {
       if (message.what == 1)
       {
-        Logger2.debug(strings[0], strings[1]);
+        Logger.debug(strings[0], strings[1]);
         Task.submit(new Callable<Object>()
         {
           @Override

@@ -2,7 +2,7 @@ package cn.zensaro.biz.pending;
 
 import android.database.sqlite.SQLiteException;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.FileCache;
@@ -146,7 +146,7 @@ public final class PendingMessageQueue {
           e.printStackTrace();
         }
       } else {
-        Logger2.debug(STRINGS[0], STRINGS[3]);
+        Logger.debug(STRINGS[0], STRINGS[3]);
       }
     }
     pendingKeys.clear();
@@ -154,7 +154,7 @@ public final class PendingMessageQueue {
 
   public static void add(String targetId, String appKey, ConversationType ct, int index) {
     if (ct == ConversationType.chatroom) {
-      Logger2.debug(STRINGS[0], STRINGS[1]);
+      Logger.debug(STRINGS[0], STRINGS[1]);
       return;
     }
     String id = buildKey(targetId, appKey, ct, index);
@@ -165,7 +165,7 @@ public final class PendingMessageQueue {
 
   public static void remove(String targetId, String appKey, ConversationType ct, int index) {
     if (ct == ConversationType.chatroom) {
-      Logger2.debug(STRINGS[0], STRINGS[2]);
+      Logger.debug(STRINGS[0], STRINGS[2]);
       return;
     }
     String id = buildKey(targetId, appKey, ct, index);
@@ -198,7 +198,7 @@ public final class PendingMessageQueue {
       try {
         return Integer.parseInt(msgId);
       } catch (NumberFormatException e) {
-        Logger2.warn(STRINGS[0], STRINGS[4]);
+        Logger.warn(STRINGS[0], STRINGS[4]);
       }
     }
     return 0;

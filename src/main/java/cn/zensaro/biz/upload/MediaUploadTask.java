@@ -1,6 +1,6 @@
 package cn.zensaro.biz.upload;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.callback.BizUtils;
 import cn.zensaro.biz.callback.ColumnUtil;
@@ -156,14 +156,14 @@ class MediaUploadTask implements MediaUploader {
         updated = conv.updateMessageStatus(message, status);
       }
       if (!updated) {
-        Logger2.error(STRINGS[1], STRINGS[0]);
+        Logger.error(STRINGS[1], STRINGS[0]);
       }
     } else {
       if (hasMessage) {
         mediaContent.setFileUploaded(succeed);
         boolean updated = sendMedia();
         if (!updated) {
-          Logger2.error(STRINGS[1], STRINGS[0]);
+          Logger.error(STRINGS[1], STRINGS[0]);
         }
       }
     }

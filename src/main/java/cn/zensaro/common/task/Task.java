@@ -1,7 +1,7 @@
 // A result that comes now or later; continuations run once it is there, on the thread that completes it.
 package cn.zensaro.common.task;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class Task<T> {
                 try {
                     value = callable.call();
                 } catch (Exception e) {
-                    Logger2.logThrowable(Task.class.getSimpleName(), e.toString(), e);
+                    Logger.logThrowable(Task.class.getSimpleName(), e.toString(), e);
                 }
                 task.complete(value);
             }
@@ -56,7 +56,7 @@ public class Task<T> {
                 try {
                     value = continuation.then(Task.this);
                 } catch (Exception e) {
-                    Logger2.logThrowable(Task.class.getSimpleName(), e.toString(), e);
+                    Logger.logThrowable(Task.class.getSimpleName(), e.toString(), e);
                 }
                 next.complete(value);
             }
@@ -73,7 +73,7 @@ public class Task<T> {
                 try {
                     inner = continuation.then(Task.this);
                 } catch (Exception e) {
-                    Logger2.logThrowable(Task.class.getSimpleName(), e.toString(), e);
+                    Logger.logThrowable(Task.class.getSimpleName(), e.toString(), e);
                 }
                 if (inner == null) {
                     next.complete(null);

@@ -4,7 +4,7 @@ package cn.zensaro.common.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -39,7 +39,7 @@ public final class TaskRunner {
                 try {
                     callable.call();
                 } catch (Exception e) {
-                    Logger2.logThrowable(TaskRunner.class.getSimpleName(), e.toString(), e);
+                    Logger.logThrowable(TaskRunner.class.getSimpleName(), e.toString(), e);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.operation.proto.MessageProto;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 /**
  *
@@ -17,6 +17,6 @@ public class DefaultEventHandler extends EventHandler {
 
     @Override
     protected final void process() {
-        Logger2.debug(logTag, String.valueOf(mEvent.getEventType()));
+        Logger.debug(logTag, String.valueOf(mEvent.getEventType()));
     }
 }

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.operation.proto.MessageProto;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 /**
  *
@@ -138,7 +138,7 @@ public class EventHandlerFactory {
             break;
 
         default:
-            Logger2.warn(className, unknownTypeMessage + eventMessage.getEventType());
+            Logger.warn(className, unknownTypeMessage + eventMessage.getEventType());
             handler = new DefaultEventHandler(eventMessage);
         }
 

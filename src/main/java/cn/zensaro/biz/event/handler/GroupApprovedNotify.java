@@ -11,7 +11,7 @@ import cn.zensaro.biz.conversation.ContactStore;
 import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.notification.MessageNotifier;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.content.EventNotificationContent.EventNotificationType;
 import cn.jpush.im.android.api.event.GroupApprovedNotificationEvent;
@@ -146,7 +146,7 @@ public class GroupApprovedNotify extends MemberListHandler {
       }
     }
 
-    Logger2.debug(className, strings[3]);
+    Logger.debug(className, strings[3]);
     new GetGroupInfoTask(groupId, new GetGroupInfoCallback(false) {
       @Override
       public final void gotResult(int status, String desc, GroupInfo info) {

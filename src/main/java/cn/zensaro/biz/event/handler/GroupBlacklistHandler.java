@@ -2,7 +2,7 @@ package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.common.event.EventBus2;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.event.GroupBlackListChangedEvent;
 import cn.jpush.im.android.api.event.GroupBlackListChangedEvent.ChangeEntity;
 
@@ -29,7 +29,7 @@ public class GroupBlacklistHandler extends MemberListHandler {
              break;
 
         default:
-            Logger2.info(logTag2, invalidTypeMessage + event.getSubType());
+            Logger.info(logTag2, invalidTypeMessage + event.getSubType());
         }
 
         return entity;

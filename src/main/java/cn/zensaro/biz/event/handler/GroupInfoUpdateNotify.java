@@ -13,7 +13,7 @@ import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.notification.MessageNotifier;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.content.EventNotificationContent.EventNotificationType;
 import cn.jpush.im.android.api.model.Message;
 
@@ -148,7 +148,7 @@ public class GroupInfoUpdateNotify extends MemberListHandler {
             values.put(strings[2], Integer.parseInt(value));
             GroupCache.getInstance().updateGroupValues(gid, values);
           } catch (NumberFormatException e) {
-            Logger2.debug(className, strings[0]);
+            Logger.debug(className, strings[0]);
           }
           break;
         case group_max_member_count_changed:
@@ -158,7 +158,7 @@ public class GroupInfoUpdateNotify extends MemberListHandler {
             values.put(strings[1], Integer.parseInt(value));
             GroupCache.getInstance().updateGroupValues(gid, values);
           } catch (NumberFormatException e) {
-            Logger2.debug(className, strings[0]);
+            Logger.debug(className, strings[0]);
           }
           break;
         default:

@@ -8,7 +8,7 @@ import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.conversation.ContactStore;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.biz.operation.proto.MessageProto;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 
@@ -76,7 +76,7 @@ public class GroupSilenceHandler extends MemberListHandler {
                         messages[3], message);
             }
         } else {
-            Logger2.info(logTag3, messages[1]);
+            Logger.info(logTag3, messages[1]);
         }
     }
 

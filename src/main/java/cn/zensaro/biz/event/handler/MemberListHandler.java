@@ -3,7 +3,7 @@ package cn.zensaro.biz.event.handler;
 import cn.zensaro.biz.callback.UserInfoManager;
 import cn.zensaro.biz.cache.MemberCache;
 import cn.zensaro.biz.operation.proto.MessageProto;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +66,12 @@ public abstract class MemberListHandler extends EventHandler {
             @Override
             public final void gotResult(final int status, final String desc, final List<String> memberList) {
 
-                Logger2.debug(logTag, messages[2] + mEvent.getToUidList() + messages[3] + memberList
+                Logger.debug(logTag, messages[2] + mEvent.getToUidList() + messages[3] + memberList
                         + messages[0] + mEvent.getEventType());
                 if (status == 0 && memberList != null) {
                     onMembersLoaded(memberList);
                 } else {
-                    Logger2.warn(logTag, messages[1]);
+                    Logger.warn(logTag, messages[1]);
                 }
             }
         });

@@ -2,7 +2,7 @@ package cn.zensaro.biz.event.handler;
 
 import cn.zensaro.biz.cache.UserCache;
 import cn.zensaro.biz.operation.proto.MessageProto;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public class MessageStateHandler extends BaseEventHandler {
     public MessageStateHandler(MessageProto.EventMessage eventMessage) {
@@ -13,7 +13,7 @@ public class MessageStateHandler extends BaseEventHandler {
     protected final void onStateChanged() {
         if (2 == mEvent.getSubType()) {
             if (mEvent.getStatus() == 0) {
-                Logger2.debug(logTag, logMessage);
+                Logger.debug(logTag, logMessage);
                 UserCache.getInstance().updateFriendFlag(mEvent.getFromUid(), true);
             }
         }

@@ -4,7 +4,7 @@ import cn.zensaro.biz.operation.ApiDispatcher;
 import cn.zensaro.biz.operation.proto.MessageProto;
 import cn.zensaro.biz.pending.PendingMessageQueue;
 import cn.zensaro.common.event.EventBus2;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.event.UserDeletedEvent;
@@ -26,14 +26,14 @@ public class UserStateHandler extends EventHandler {
         UserInfo myUserInfo = JMessageClient.getMyInfo();
         if (0 != mEvent.getFromUid()) {
             // User exits with uid,going to logout
-            Logger2.info(logTag, messages[1]);
+            Logger.info(logTag, messages[1]);
 
             EventBus2.getDefault().post(new UserLogoutEvent(myUserInfo));
             EventBus2.getDefault().post(new LoginStateChangeEvent(myUserInfo,
                     LoginStateChangeEvent.Reason.user_logout));
             JMessageClient.logout();
         } else {
-            Logger2.info(logTag, messages[0]);
+            Logger.info(logTag, messages[0]);
             if (mEvent.getSubType() == 1) {
                 EventBus2.getDefault().post(new LoginStateChangeEvent(myUserInfo,
                         LoginStateChangeEvent.Reason.user_disabled));

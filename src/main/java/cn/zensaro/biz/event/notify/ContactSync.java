@@ -18,7 +18,7 @@ import cn.zensaro.biz.httptask.task.GetGroupInfoListTaskMng;
 import cn.zensaro.biz.httptask.task.GetNoDisturbListTask;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.storage.JsonUtil;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
@@ -255,12 +255,12 @@ public class ContactSync extends BaseSyncTask {
     @Override
     protected final void dispatch(String token, List<EventMessage> events, int count) {
         if (offline) {
-            Logger2.debug(TAG, TEXTS[12]);
+            Logger.debug(TAG, TEXTS[12]);
             if (token != null) {
                 try {
                     listType = Integer.parseInt(token.split("")[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, TEXTS[8]);
+                    Logger.error(TAG, TEXTS[8]);
                 }
             }
             return;
@@ -275,11 +275,11 @@ public class ContactSync extends BaseSyncTask {
         for (EventMessage event : sorted.values()) {
 
             if (JCoreInterface.getUid() == event.getFromUid()) {
-                Logger2.notice(TAG, TEXTS[14]);
+                Logger.notice(TAG, TEXTS[14]);
                 continue;
             }
 
-            Logger2.debug(TAG, TEXTS[10]
+            Logger.debug(TAG, TEXTS[10]
                     + event.getEventId()
                     + TEXTS[7] + event.getCTime()
                     + TEXTS[19] + event.getEventType()
@@ -359,7 +359,7 @@ public class ContactSync extends BaseSyncTask {
             }
         }
 
-        Logger2.debug(TAG, TEXTS[9]
+        Logger.debug(TAG, TEXTS[9]
                 + count
                 + TEXTS[6] + listType
                 + TEXTS[17] + blacklistIds
@@ -373,7 +373,7 @@ public class ContactSync extends BaseSyncTask {
     @Override
     protected final void onCallback(List<EventMessage> events, final BasicCallback cb) {
         if (offline) {
-            Logger2.debug(TAG, TEXTS[3] + listType);
+            Logger.debug(TAG, TEXTS[3] + listType);
 
             switch (listType) {
                 case 100:

@@ -8,7 +8,7 @@ import cn.zensaro.biz.callback.UserInfoManager;
 import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.storage.JsonUtil;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
@@ -194,14 +194,14 @@ public class GroupApprovalSync extends BaseSyncTask {
             public void gotResult(final int status, String desc, List<UserInfo> userInfos) {
                 for (EventMessage e : events) {
                     if (!BizUtils.checkInitializedAndLogin(TEXTS[5], null)) {
-                        Logger2.warn(TAG, TEXTS[2]);
+                        Logger.warn(TAG, TEXTS[2]);
                         continue;
                     }
-                    Logger2.verbose(TAG, TEXTS[4] + e.getEventId());
+                    Logger.verbose(TAG, TEXTS[4] + e.getEventId());
 
                     // 1. check if the event was processed
                     if (MemberCache.getInstance().isMember(0, e.getEventId())) {
-                        Logger2.info(TAG, TEXTS[1] + e.getEventId());
+                        Logger.info(TAG, TEXTS[1] + e.getEventId());
                         continue;
                     }
 
@@ -278,7 +278,7 @@ public class GroupApprovalSync extends BaseSyncTask {
                             break;
 
                         default:
-                            Logger2.warn(TAG, TEXTS[3] + e.getEventType());
+                            Logger.warn(TAG, TEXTS[3] + e.getEventType());
                             break;
                     }
 

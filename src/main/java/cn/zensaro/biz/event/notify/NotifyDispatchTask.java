@@ -4,7 +4,7 @@ import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.event.sync.notify.batch.MultiNotifyHandler;
 import cn.zensaro.biz.event.sync.notify.batch.NotifyHandler;
 import cn.zensaro.biz.event.sync.notify.batch.SingleNotifyHandler;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class NotifyDispatchTask extends BaseSyncTask {
         type = (int) events.get(0).getTargetId();
       }
     } catch (NumberFormatException e) {
-      Logger2.error(className, strings[0]);
+      Logger.error(className, strings[0]);
     }
 
     switch (type) {
@@ -109,7 +109,7 @@ public class NotifyDispatchTask extends BaseSyncTask {
         handler = new MultiNotifyHandler(events);
         break;
       default:
-        Logger2.warn(className, strings[1] + type);
+        Logger.warn(className, strings[1] + type);
         break;
     }
 

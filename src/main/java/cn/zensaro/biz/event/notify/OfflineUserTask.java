@@ -10,7 +10,7 @@ import cn.zensaro.biz.chatroom.LocalConversation;
 import cn.zensaro.biz.operation.proto.MessageProto.EventMessage;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.common.event.EventBus2;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
@@ -146,7 +146,7 @@ public class OfflineUserTask extends BaseSyncTask {
     if (conversation != null) {
       List<Message> msgs = new ArrayList<Message>();
       for (EventMessage e : events) {
-        Logger2.info(className, strings[3] + e.getMsgId());
+        Logger.info(className, strings[3] + e.getMsgId());
         String name1 = null;
         String name2 = null, appKey = null;
         if (tmp.length <= 1) { // group
@@ -186,7 +186,7 @@ public class OfflineUserTask extends BaseSyncTask {
   protected final void onCallback(final List<EventMessage> events, final BasicCallback callback) {
     if (!offline
         && MemberCache.getInstance().isMember(0, events.get(0).getMsgId())) {
-      Logger2.verbose(className, strings[1] + events.get(0).getMsgId());
+      Logger.verbose(className, strings[1] + events.get(0).getMsgId());
       BizUtils.postResult(callback, 0, strings[0]);
       return;
     }

@@ -2,7 +2,7 @@ package cn.zensaro.network.nativehttp.download;
 
 import android.os.Message;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,7 +24,7 @@ public abstract class BaseDownloader
             case 0:
                 Object[] infos = (Object[]) message.obj;
                 if (infos == null || infos.length < 3) {
-                    Logger2.i(strings[3], strings[5]);
+                    Logger.i(strings[3], strings[5]);
                     return;
                 }
                 int responseCode = (Integer) infos[0];
@@ -35,7 +35,7 @@ public abstract class BaseDownloader
             case 1:
                 infos = (Object[]) message.obj;
                 if (infos == null || infos.length < 4) {
-                    Logger2.i(strings[3], strings[4]);
+                    Logger.i(strings[3], strings[4]);
                     return;
                 }
                 responseCode = (Integer) infos[0];
@@ -46,7 +46,7 @@ public abstract class BaseDownloader
             case 2:
                 infos = (Object[]) message.obj;
                 if (infos == null || infos.length < 2) {
-                    Logger2.i(strings[3], strings[2]);
+                    Logger.i(strings[3], strings[2]);
                     return;
                 }
                 this.onProgress((Long) infos[0], (Long) infos[1]);
