@@ -28,7 +28,7 @@ public class JsBrigeInterface {
     }
 
     @JavascriptInterface
-    public void onGameClick(String url, String edition) {
+    public void onGameClick(final String url, String edition) {
         LogUtils.e("onGameClick: " + url + " eidtion= " + edition);
         if (AppService.isLogined) {
             // Keeps the text after the first "//", so "GameDetail//123" gives "123". With no "//",
@@ -43,7 +43,13 @@ public class JsBrigeInterface {
             } else if (url.startsWith("FanLi")) {
                 Util.skip((Activity) context, RebateActivity.class);
             } else if (url.startsWith("http")) {
-                webView.loadUrl(url);
+                // The bridge runs on its own thread; the WebView is only called on the UI thread.
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl(url);
+                    }
+                });
             } else if (url.startsWith("SnatchTreasure")) {
                 Util.skip((Activity) context, SnatchTreaSureMainActivity.class);
             }

@@ -249,7 +249,11 @@ public class MessageJobsTest {
         assertEquals("MakePointGame", shadowOf(web).getNextStartedActivity().getStringExtra("gametype"));
         bridge.onGameClick("FanLi", "");
         assertEquals(RebateActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
-        bridge.onGameClick(AppHost.api().base() + "Gamebox/info/2.html", "");
-        assertEquals(AppHost.api().base() + "Gamebox/info/2.html", shadowOf(view).getLastLoadedUrl());
+        // A page calls the bridge on its own thread; the link is loaded on the UI thread.
+        Thread page = new Thread(() -> bridge.onGameClick(AppHost.api().base() + "Gamebox/info/2.html", ""));
+        page.start();
+        page.join();
+        assertEquals(AppHost.api().base() + "Gamebox/info/1.html", shadowOf(view).getLastLoadedUrl());
+        AppHost.waitFor(() -> (AppHost.api().base() + "Gamebox/info/2.html").equals(shadowOf(view).getLastLoadedUrl()));
     }
 }
