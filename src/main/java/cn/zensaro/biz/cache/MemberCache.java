@@ -65,7 +65,7 @@ public final class MemberCache {
         }
         Set<Long> members = getMembers(groupID);
         Logger.info(strings[2], new StringBuilder(strings[5]).append(groupID).append(strings[3]).append(members).toString());
-        toDelete.removeAll(members);
+        members.removeAll(toDelete);
         return toDelete;
     }
 
