@@ -332,13 +332,21 @@ public final class UserCache {
         UserStore.updateUserById(values, uid);
         ChatUser userInfo = getCachedUser(uid);
         if (userInfo != null) {
-            userInfo.setAddress((String) map.get(UserInfo.Field.address.toString()));
-            userInfo.setBirthday((String) map.get(UserInfo.Field.birthday.toString()));
-            userInfo.setGender(UserInfo.Gender.get((Integer) map.get(UserInfo.Field.gender.toString())));
-            userInfo.setRegion((String) map.get(UserInfo.Field.region.toString()));
-            userInfo.setNickname((String) map.get(UserInfo.Field.nickname.toString()));
-            userInfo.setSignature((String) map.get(UserInfo.Field.signature.toString()));
-            userInfo.setUserExtras((Map) map.get(UserInfo.Field.extras.toString()));
+            // Only the fields given in the map change; the others keep their cached values.
+            if (map.containsKey(UserInfo.Field.address.toString()))
+                userInfo.setAddress((String) map.get(UserInfo.Field.address.toString()));
+            if (map.containsKey(UserInfo.Field.birthday.toString()))
+                userInfo.setBirthday((String) map.get(UserInfo.Field.birthday.toString()));
+            if (map.containsKey(UserInfo.Field.gender.toString()))
+                userInfo.setGender(UserInfo.Gender.get((Integer) map.get(UserInfo.Field.gender.toString())));
+            if (map.containsKey(UserInfo.Field.region.toString()))
+                userInfo.setRegion((String) map.get(UserInfo.Field.region.toString()));
+            if (map.containsKey(UserInfo.Field.nickname.toString()))
+                userInfo.setNickname((String) map.get(UserInfo.Field.nickname.toString()));
+            if (map.containsKey(UserInfo.Field.signature.toString()))
+                userInfo.setSignature((String) map.get(UserInfo.Field.signature.toString()));
+            if (map.containsKey(UserInfo.Field.extras.toString()))
+                userInfo.setUserExtras((Map) map.get(UserInfo.Field.extras.toString()));
         }
     }
 
@@ -530,6 +538,8 @@ public final class UserCache {
                 for (Map.Entry<Long, JsonModels.ContactInfoEntity> entry : contactInfos.entrySet()) {
                     long uid = ((Long) entry.getKey()).longValue();
                     JsonModels.ContactInfoEntity info = (JsonModels.ContactInfoEntity) entry.getValue();
+                    contentValues.remove(strings[2]);
+                    contentValues.remove(strings[3]);
                     if (!(info == null || info.memo_name == null)) {
                         contentValues.put(strings[2], info.memo_name);
                     }
