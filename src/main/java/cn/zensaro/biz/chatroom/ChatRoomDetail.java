@@ -73,6 +73,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
                             ChatRoomDetail chatRoomDetail = (ChatRoomDetail) list.get(0);
                             ChatRoomDetail.this.ownerUID = chatRoomDetail.ownerUID;
                             new GetUserInfoTask(chatRoomDetail.ownerUID, getUserInfoCallback, true, false, false).execute();
+                        } else {
+                            BizUtils.postResult(getUserInfoCallback, i, str, null);
                         }
                     }
                 }, false).execute();
