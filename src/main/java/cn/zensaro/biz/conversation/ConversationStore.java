@@ -457,7 +457,7 @@ public final class ConversationStore {
                     cv.put(strings[9], JCoreInterface.getAppKey());
                     ConversationDao.updateAsync(strings[2],
                             cv,
-                            ColumnUtil.buildSelection(new String[] {strings[5], strings[7]}), new String[] {});
+                            ColumnUtil.buildSelection(new String[] {strings[5], strings[7]}), new String[] {type.toString(), targetId});
                 }else{
                     Logger.warn(strings[21],strings[54]);
                     Task.forResult(false);
@@ -581,7 +581,7 @@ public final class ConversationStore {
         if (null != c && c.getCount() > 0) {
             try {
                 while (c.moveToNext()) {
-                    String targetId = c.getString(c.getColumnIndex(strings[3]));
+                    String targetId = c.getString(c.getColumnIndex(strings[7]));
                     retList.add(targetId);
                 }
             } catch (Throwable e) {
@@ -647,7 +647,7 @@ public final class ConversationStore {
         @Override
         public final Object then(Task insert) throws Exception {
             if((Boolean) insert.getResult())
-                return ConversationDao.updateAsync(strings[1],cv, strings[0],new String[]{});
+                return ConversationDao.updateAsync(strings[1],cv, strings[0],new String[]{conversation.getId()});
             else{
                 return ConversationDao.insertAsync(strings[1], cv).continueWith(new RowInserted());
             }
