@@ -177,7 +177,7 @@ public final class UserStore {
         if (!BizUtils.checkInitialized(strings[24])) {
             updateTask = Task.forResult(false);
         } else {
-            updateTask = ConversationDao.rawQueryAsync(strings[25] + ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{})
+            updateTask = ConversationDao.rawQueryAsync(strings[25] + ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{username, app_key})
                     .continueWith(new Continuation<Cursor, Boolean>() {
                         @Override
                         public Boolean then(Task<Cursor> task) throws Exception {
@@ -198,7 +198,7 @@ public final class UserStore {
                     }
                     final ContentValues cv = buildContentValues(_user, false, false, false);
 
-                    return ConversationDao.updateAsync(strings[8], cv, ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{})
+                    return ConversationDao.updateAsync(strings[8], cv, ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{_user.getUserName(), _user.getAppKey()})
                             .continueWith(new Continuation<Boolean, Boolean>() {
                                 @Override
                                 public Boolean then(Task<Boolean> task) throws Exception {
@@ -239,7 +239,7 @@ public final class UserStore {
         }
         final long _userId = userId;
         final ContentValues _values = values;
-        return ConversationDao.updateAsync(strings[8], values, ColumnUtil.buildColumnClause(new String[]{strings[13]}), new String[]{}).continueWith(new Continuation<Boolean, Boolean>() {
+        return ConversationDao.updateAsync(strings[8], values, ColumnUtil.buildColumnClause(new String[]{strings[13]}), new String[]{String.valueOf(userId)}).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
             public Boolean then(Task<Boolean> task) throws Exception {
                 boolean result = task.getResult();
@@ -329,7 +329,7 @@ public final class UserStore {
             return 0;
         }
 
-        return readLongColumn(ConversationDao.query(strings[8], new String[]{}, ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{}, null, null));
+        return readLongColumn(ConversationDao.query(strings[8], new String[]{}, ColumnUtil.buildColumnClause(new String[]{strings[6], strings[3]}), new String[]{owner_name, appKey}, null, null));
     }
 
     public static long queryUserIdByName(SQLiteDatabase db, String owner_name) {
@@ -380,7 +380,7 @@ public final class UserStore {
             return null;
         }
 
-        Cursor cursor = ConversationDao.query(strings[8], new String[]{}, ColumnUtil.buildColumnClause(new String[]{strings[13]}), new String[]{}, null, null);
+        Cursor cursor = ConversationDao.query(strings[8], new String[]{}, ColumnUtil.buildColumnClause(new String[]{strings[13]}), new String[]{String.valueOf(userId)}, null, null);
         String[] result = new String[2];
         if (cursor != null && cursor.getCount() > 0) {
             try {
@@ -520,7 +520,7 @@ public final class UserStore {
 
                     cv = new ContentValues();
                     cv.put(strings[3], JCoreInterface.getAppKey());
-                    ConversationDao.updateAsync(strings[8], cv, ColumnUtil.buildColumnClause(new String[]{strings[6]}), new String[]{});
+                    ConversationDao.updateAsync(strings[8], cv, ColumnUtil.buildColumnClause(new String[]{strings[6]}), new String[]{userName});
                     return user;
                 }
                 Logger.ww(strings[4], strings[12]);
