@@ -22,13 +22,15 @@ import cn.zensaro.common.log.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 这里只处理 type 等于 [100,103] 的系统通知
@@ -266,13 +268,16 @@ public class ContactSync extends BaseSyncTask {
             return;
         }
 
-        // Sort events by creation time
-        TreeMap<Long, EventMessage> sorted = new TreeMap<Long, EventMessage>();
-        for (EventMessage event : events) {
-            sorted.put(event.getCTime(), event);
-        }
+        // Sort events by creation time; events of the same time keep their order
+        List<EventMessage> sorted = new ArrayList<EventMessage>(events);
+        Collections.sort(sorted, new Comparator<EventMessage>() {
+            @Override
+            public int compare(EventMessage a, EventMessage b) {
+                return Long.compare(a.getCTime(), b.getCTime());
+            }
+        });
 
-        for (EventMessage event : sorted.values()) {
+        for (EventMessage event : sorted) {
 
             if (JCoreInterface.getUid() == event.getFromUid()) {
                 Logger.notice(TAG, TEXTS[14]);
@@ -405,6 +410,8 @@ public class ContactSync extends BaseSyncTask {
                 return;
             }
 
+            // The result is posted once: on the first failure, or when both fetches have succeeded
+            final AtomicInteger pending = new AtomicInteger(contactIds.isEmpty() || groupIds.isEmpty() ? 1 : 2);
             if (!contactIds.isEmpty()) {
                 UserInfoManager.fetchUsers(contactIds, new UserInfoManager.UserListCallback() {
 
@@ -444,7 +451,9 @@ public class ContactSync extends BaseSyncTask {
                                     break;
                             }
                         }
-                        BizUtils.postResult(cb, status, desc);
+                        if (status != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                            BizUtils.postResult(cb, status, desc);
+                        }
                     }
                 });
             }
@@ -495,7 +504,9 @@ public class ContactSync extends BaseSyncTask {
                                             break;
                                     }
                                 }
-                                BizUtils.postResult(cb, status, desc);
+                                if (status != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                                    BizUtils.postResult(cb, status, desc);
+                                }
                             }
 
                         },
