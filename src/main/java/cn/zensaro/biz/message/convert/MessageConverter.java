@@ -377,7 +377,7 @@ public final class MessageConverter
 
     if (targetType == null) {
       Logger.info(STRINGS[0], STRINGS[14]);
-      chatMessage.setTargetType(ConversationType.single);
+      chatMessage.setTargetType(targetType = ConversationType.single);
     }
     if ((targetType == ConversationType.single) && (ColumnUtil.isEmpty(targetAppKey))) {
       chatMessage.setTargetAppKey(JCoreInterface.getAppKey());
