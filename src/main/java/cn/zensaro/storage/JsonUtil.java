@@ -106,15 +106,12 @@ public final class JsonUtil {
     }
 
     public static <T> Collection<T> fromJsonArray(String json, Parser<T> parser) {
-        // Holds the partially filled list once parsing of the elements has started.
-        Collection<T> partial = null;
         try {
             final JsonArray array = fromJson(json, JsonArray.class);
             if (array == null) {
                 return null;
             }
             final Collection<T> result = new ArrayList<T>();
-            partial = result;
             for (JsonElement element : array) {
                 final T data = parser.fromJson(element.toString());
                 if (data == null) {
@@ -126,7 +123,7 @@ public final class JsonUtil {
         } catch (Exception ex) {
             Logger.warn(STRINGS[1], STRINGS[0] + ex.getMessage());
             ex.printStackTrace();
-            return partial;
+            return null;
         }
     }
 
