@@ -155,11 +155,11 @@ public class RebateRecordActivity extends BaseActivity {
                         mBeans.clear();
                     }
                     // When the "a" field is "-1" the list has already been cleared on refresh but
-                    // nothing is added, so it shows empty without the empty view.
+                    // nothing is added, so it is redrawn empty, without the empty view.
                     if (!rebateRecord.getA().equals("-1")) {
                         mBeans.addAll(rebateRecord.getC());
-                        brvah.notifyDataSetChanged();
                     }
+                    brvah.notifyDataSetChanged();
                 }
             }
         }, userName);
