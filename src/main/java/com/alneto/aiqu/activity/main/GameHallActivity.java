@@ -122,8 +122,13 @@ public class GameHallActivity extends BaseActivity {
                 if (response == null) return;
                 if (response.getA() == 1) {
                     // This resets an index that is out of range for the new category list, for
-                    // example 5 with only 3 categories, back to the first tab. An empty list would
-                    // still fail at get(0).
+                    // example 5 with only 3 categories, back to the first tab. An empty list
+                    // leaves the tabs empty and requests no games.
+                    if (response.getC().isEmpty()) {
+                        CategoryDatas.clear();
+                        typeAdapter.setNewData(CategoryDatas);
+                        return;
+                    }
                     if (selectChildIndex > response.getC().size()-1){
                         selectChildIndex = 0;
                     }
