@@ -182,9 +182,8 @@ public class SnatchTreasureChildRecordFragment extends LazyLoadFragment {
                     recordAdapter.setEmptyView(loadEmptyView("暂无内容～"));
                     return;
                 }
-                // This compares now_page with itself, so it is always true and no-more-data is set
-                // after every non-empty page.
-                if (messageRecordResult.getC().getNow_page() >= messageRecordResult.getC().getNow_page()) {
+                // Load-more is closed once now_page reaches total_page.
+                if (messageRecordResult.getC().getNow_page() >= messageRecordResult.getC().getTotal_page()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 datas.addAll(messageRecordResult.getC().getLists());
