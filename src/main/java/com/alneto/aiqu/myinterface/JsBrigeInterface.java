@@ -33,7 +33,7 @@ public class JsBrigeInterface {
      * 图标唤起
      */
     @JavascriptInterface
-    public void onGameClick(String gameId, String edition) {
+    public void onGameClick(final String gameId, String edition) {
         LogUtils.e("onGameClick: " + gameId + " eidtion= " + edition);
         if (AppService.isLogined) {
             String gid = gameId.substring(gameId.indexOf("//") + 2);
@@ -44,7 +44,13 @@ public class JsBrigeInterface {
             } else if (gameId.startsWith("FanLi")) {
                 Util.skip((Activity) context, RebateActivity.class);
             } else if (gameId.startsWith("http")) {
-                webView.loadUrl(gid);
+                // The bridge runs on its own thread; the WebView is only called on the UI thread.
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl(gameId);
+                    }
+                });
             } else if (gameId.startsWith("SnatchTreasure")) {
                 Util.skip((Activity) context, SnatchTreaSureMainActivity.class);
             }
