@@ -155,12 +155,12 @@ public class RebateRecordActivity extends BaseActivity {
                 if (needClear) {
                     mBeans.clear();
                 }
-                // Rows are added only when A is not "-1", but the clear above has already run, so
-                // that answer leaves the list empty without a redraw. getA must not be null.
+                // Rows are added only when A is not "-1"; the list is redrawn either way, since the
+                // clear above has already run. getA must not be null.
                 if (!response.getA().equals("-1")) {
                     mBeans.addAll(response.getC());
-                    brvah.notifyDataSetChanged();
                 }
+                brvah.notifyDataSetChanged();
             }
         }, userName);
     }
