@@ -255,6 +255,7 @@ public class GameHallActivity extends BaseActivity {
                     cBean.setSelected(false);
                 }
                 getAllGameData(1, CategoryDatas.get(position).getId());
+                pagecode = 1;
                 gameTypeId = CategoryDatas.get(position).getId();
                 CategoryDatas.get(position).setSelected(true);
                 typeAdapter.notifyDataSetChanged();
