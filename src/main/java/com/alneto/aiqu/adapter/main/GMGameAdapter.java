@@ -44,7 +44,7 @@ public class GMGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Bas
             helper.setText(R.id.game_item_discount, item.getBox_discount());
         }
         // Tags fill the three label views in order and become visible. Entries past the third are
-        // dropped. A null list leaves the labels as they were.
+        // dropped. Labels without a tag stay hidden.
         List<String> fuli = item.getFuli();
         List<TextView> labels = new ArrayList<>();
         TextView tv1 = (TextView) helper.getView(R.id.game_item_label1);
@@ -53,6 +53,9 @@ public class GMGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Bas
         labels.add(tv1);
         labels.add(tv2);
         labels.add(tv3);
+        for (TextView label : labels) {
+            label.setVisibility(View.GONE);
+        }
         if (fuli != null) {
             int i = 0;
             for (String s : fuli) {
