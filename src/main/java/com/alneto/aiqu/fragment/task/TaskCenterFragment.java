@@ -138,9 +138,8 @@ public class TaskCenterFragment extends LazyLoadFragment {
      * 获取用户资料
      */
     private void getUserInfo() {
-        // The user info is fetched off the main thread and the views are updated in onPostExecute.
-        // The task keeps no check that the fragment is still attached, so the bound views may
-        // already be cleared by unbind when it finishes.
+        // The user info is fetched off the main thread and the views are updated in onPostExecute,
+        // unless the view has been destroyed by then.
         new AsyncTask<Void, Void, UserInfo>() {
             @Override
             protected UserInfo doInBackground(Void... voids) {
@@ -156,6 +155,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
                 // the avatar from that copy. A null result is stored as-is and fails on the
                 // getTotal_money call below.
                 AppService.setUserInfo(userInfo);
+                if (isDestory()) return;
                 // The value of getTotal_money is used as a rank level from "0" to "6", and each
                 // level picks a badge. Any other value leaves the badge's visibility and image
                 // unchanged.
@@ -199,6 +199,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
 
             @Override
             public void onResponse(TaskStateResult response) {
+                if (isDestory()) return;
                 // Only status "1" updates the view. getD is the coin count shown in the
                 // unfinished-task sentence, and getC is the per-task state list passed to
                 // changeState.
@@ -303,7 +304,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
                 super.onPostExecute(goldCoinResult);
                 // A null result, such as from a failed request, leaves the shown coin count
                 // unchanged.
-                if (goldCoinResult == null) {
+                if (goldCoinResult == null || isDestory()) {
                     return;
                 }
                 if ("1".equals(goldCoinResult.getA())) {

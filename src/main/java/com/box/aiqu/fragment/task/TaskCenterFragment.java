@@ -258,6 +258,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
             protected void onPostExecute(UserInfo userInfo) {
                 super.onPostExecute(userInfo);
                 AppService.setUserInfo(userInfo);
+                if (isDestory()) return;
                 // Rank badge chosen by the level code in total_money
                 if ("0".equals(AppService.getUserInfo().getTotal_money())) {
                     duanweiIv.setVisibility(View.VISIBLE);
@@ -299,6 +300,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
 
             @Override
             public void onResponse(TaskStateResult response) {
+                if (isDestory()) return;
                 // Views are updated only when the status field is "1". getD supplies the unclaimed
                 // coin count, and getC supplies the per-task flags.
                 if (response.getA() != null && response.getA().equals("1")) {
@@ -390,7 +392,7 @@ public class TaskCenterFragment extends LazyLoadFragment {
                 super.onPostExecute(coinResult);
                 // A null result leaves the shown balance unchanged rather than resetting it to
                 // zero.
-                if (coinResult == null) {
+                if (coinResult == null || isDestory()) {
                     return;
                 }
                 if ("1".equals(coinResult.getA())) {

@@ -102,6 +102,17 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void leavingTheTaskTabBeforeItsRequestsAnswerDoesNotCrash() throws Exception {
+        AppHost.freshUser();
+        AppService.getUserInfo().setA(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_message).performClick();
+        controller.pause().stop().destroy();
+        AppHost.waitFor(() -> AppService.getUserInfo().getA() != null);
+        AppHost.settle();
+    }
+
+    @Test
     public void anActivityGiftCodeFromTheTaskTabAddsItsCoinsOnce() throws Exception {
         AppHost.freshUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
