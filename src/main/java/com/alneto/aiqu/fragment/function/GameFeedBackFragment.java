@@ -388,7 +388,6 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                         String data = response.body();
                         if (data == null) {
                             Util.toast(mActivity, "反馈失败");
-                            mActivity.finish();
                             return;
                         }
                         try {
@@ -406,10 +405,6 @@ public class GameFeedBackFragment extends LazyLoadFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The activity is finished after every HTTP response, whether it
-                        // succeeded, failed or could not be parsed. Only onFailure keeps the form
-                        // open.
-                        mActivity.finish();
                     }
 
                     @Override
