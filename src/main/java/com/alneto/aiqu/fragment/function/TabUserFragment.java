@@ -414,6 +414,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                 // The fresh info is stored in AppService before the views are filled, so other
                 // screens read the same object.
                 AppService.setUserInfo (userInfo);
+                if (isDestory()) return;
                 mPtbTv.setText(userInfo.getPtb());
                 cashTv.setText(userInfo.getCash());
                 mCoinTv.setText(userInfo.getGoldcoin() + "");
@@ -729,7 +730,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
             } else {
                 startActivityAlbum();
             }
@@ -790,7 +791,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     /**
      * Returns new options for the second decode pass. The sample size follows the longer side.
      * Example: 2000x1000 with reqWidth 200 gives 2000/200 = 10, and the decoder rounds this down
-     * to a power of two, 8. A square image keeps 1. RGB_565 uses 2 bytes per pixel, with no alpha,
+     * to a power of two, 8. A square image is scaled by its width. RGB_565 uses 2 bytes per pixel, with no alpha,
      * to save memory.
      */
     private BitmapFactory.Options dealOptions(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -798,7 +799,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         int simpleSize = 1;
         int w = options.outWidth;
         int h = options.outHeight;
-        if (w > h && w > reqWidth)
+        if (w >= h && w > reqWidth)
             simpleSize = w / reqWidth;
         else if (w < h && h > reqHeight)
             simpleSize = h / reqHeight;
@@ -859,12 +860,12 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
     /**
      * Divides the longer side by its target when that side exceeds it. Example: 1200x3000 with
-     * reqHeight 300 gives 10. Results of 0 or below become 1. Equal sides, or sides within the
-     * targets, give 1.
+     * reqHeight 300 gives 10. Results of 0 or below become 1. Equal sides are divided by the width;
+     * sides within the targets give 1.
      */
     public int getSimpleSize(int w, int h, int reqWidth, int reqHeight) {
         int simpleSize = 1;
-        if (w > h && w > reqWidth)
+        if (w >= h && w > reqWidth)
             simpleSize = w / reqWidth;
         else if (w < h && h > reqHeight)
             simpleSize = h / reqHeight;
@@ -874,6 +875,6 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
 
     private void requestPermission(int request, String... permissions) {
-        ActivityCompat.requestPermissions(mActivity, permissions, request);
+        requestPermissions(permissions, request);
     }
 }

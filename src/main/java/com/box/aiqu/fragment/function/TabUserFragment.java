@@ -355,8 +355,8 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     /**
-     * Fetches the profile off the main thread. onPostExecute assumes a non-null UserInfo and live
-     * views; a failed request or a detached fragment would throw here.
+     * Fetches the profile off the main thread. onPostExecute fills the views only while they still
+     * exist; a failed request yields an empty UserInfo, never null.
      */
     private void getUserInfo() {
         new AsyncTask<Void, Void, UserInfo>() {
@@ -371,6 +371,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                 // The fresh object replaces the cached user before its avatar is updated at the
                 // end, so AppService.getUserInfo() refers to this same object.
                 AppService.setUserInfo(userInfo);
+                if (isDestory()) return;
                 mPtbTv.setText(userInfo.getPtb());
                 cashTv.setText(userInfo.getCash());
                 mCoinTv.setText("" + userInfo.getGoldcoin());
@@ -715,7 +716,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
             } else {
                 startActivityAlbum();
             }
@@ -777,8 +778,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     /**
      * Builds fresh decode options for the album path from the bounds-only pass; only the longer
      * side is compared. Example: a 4000x3000 photo into a 200x200 icon gives scaleX = 4000/200 =
-     * 20, so inSampleSize is 20. A square image (width equal to height) matches neither branch and
-     * keeps scale 1, so it decodes at full size.
+     * 20, so inSampleSize is 20. A square image is scaled by its width.
      */
     private BitmapFactory.Options dealOptions(BitmapFactory.Options bitmapOptions, int width, int height) {
 
@@ -793,7 +793,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         // Integer division truncates, so a 300-pixel-wide image into a 200-pixel view gives scale
         // 1. If width is 0 (the icon is not laid out yet) and the image is wider than 0, this
         // divides by zero; the ArithmeticException is caught by the caller's generic catch.
-        if (imgWidth > imgHeight && imgWidth > width) {
+        if (imgWidth >= imgHeight && imgWidth > width) {
             scaleX = imgWidth / width;
         } else if (imgWidth < imgHeight && imgHeight > height) {
             scaleY = imgHeight / height;
@@ -876,7 +876,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
         int widthRatio = 1;
         int heightRatio = 1;
 
-        if (width > height && width > reqW) {
+        if (width >= height && width > reqW) {
             widthRatio = width / reqW;
         } else if (width < height && height > reqH) {
             heightRatio = height / reqH;
@@ -892,7 +892,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
 
     private void requestPermission(int request, String... permission) {
-        ActivityCompat.requestPermissions(mActivity, permission, request);
+        requestPermissions(permission, request);
     }
 
 

@@ -10,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -364,6 +368,47 @@ public class AccountJobsTest {
         // The screens read the avatar with this request.
         String uid = SaveUserInfoManager.getInstance(settings).get("uid");
         AppHost.waitFor(() -> GetDataImpl.getInstance(settings).getGetUserInfo(uid).getAvatar().contains("img/avatar_" + uid));
+    }
+
+    @Test
+    public void leavingTheMeTabBeforeTheProfileAnswersDoesNotCrash() throws Exception {
+        AppHost.signIn();
+        AppService.getUserInfo().setA(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_user).performClick();
+        controller.pause().stop().destroy();
+        AppHost.waitFor(() -> AppService.getUserInfo().getA() != null);
+        AppHost.settle();
+    }
+
+    @Test
+    public void theMeTabAvatarAsksForTheAlbumPermissionThenUploadsTheScaledPhoto() throws Exception {
+        register("avatar02", "pass456");
+        login("avatar02", "pass456");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_user).performClick();
+        AppHost.settle();
+        main.findViewById(R.id.iv_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(main.getCacheDir(), "square.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        File portrait = new File(Environment.getExternalStorageDirectory(), "portrait.jpeg");
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(portrait.getPath(), bounds);
+        assertTrue(bounds.outWidth > 0 && bounds.outWidth < 2000);
+        String uid = SaveUserInfoManager.getInstance(main).get("uid");
+        AppHost.waitFor(() -> GetDataImpl.getInstance(main).getGetUserInfo(uid).getAvatar().contains("img/avatar_" + uid));
     }
 
     @Test
