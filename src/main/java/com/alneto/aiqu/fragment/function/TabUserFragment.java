@@ -791,8 +791,8 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     /**
      * Returns new options for the second decode pass. The sample size follows the longer side.
      * Example: 2000x1000 with reqWidth 200 gives 2000/200 = 10, and the decoder rounds this down
-     * to a power of two, 8. A square image is scaled by its width. RGB_565 uses 2 bytes per pixel, with no alpha,
-     * to save memory.
+     * to a power of two, 8. A square image is scaled by its width. RGB_565 uses 2 bytes per pixel,
+     * with no alpha, to save memory.
      */
     private BitmapFactory.Options dealOptions(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         BitmapFactory.Options newOptions = new BitmapFactory.Options();
