@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.box.aiqu.activity.SplishActivity;
 import com.box.aiqu.activity.main.MainActivity;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 
 /**
@@ -52,7 +54,14 @@ public class StartTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AtomicReference<String> pushed = new AtomicReference<>();
+        AppHost.api().on("/Apicloud/Getjpush/start", r -> {
+            pushed.set(r.get("software_type"));
+            return new JsonPrimitive("1");
+        });
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The push registration id is handed to the server's push endpoint.
+        AppHost.waitFor(() -> "box".equals(pushed.get()));
         RecyclerView hot = main.findViewById(R.id.newest_game_rv);
         AppHost.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 1);
 

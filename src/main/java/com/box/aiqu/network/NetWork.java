@@ -789,7 +789,7 @@ public class NetWork {
         put("device_type", deviceType);
         put("username", username);
         put("software_type", softType);
-        OkHttpClientManager.postAsyn(HttpUrl.get_show_type, resultCallback, getParams());
+        OkHttpClientManager.postAsyn(HttpUrl.get_jpush_url, resultCallback, getParams());
     }
 
     //debug	兑换平台
