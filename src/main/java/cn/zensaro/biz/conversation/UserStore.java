@@ -226,7 +226,7 @@ public final class UserStore {
                 }).continueWith(new Continuation<Long, Boolean>() {
                     @Override
                     public Boolean then(Task<Long> task) throws Exception {
-                        return false;
+                        return task.getResult() > 0;
                     }
                 });
             }
@@ -471,7 +471,7 @@ public final class UserStore {
         }
 
         try {
-            if (cursor.moveToNext()) {
+            while (cursor.moveToNext()) {
                 ChatUser user = readUser(cursor);
                 result.add(user);
             }
