@@ -162,8 +162,8 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         veritifyResult();
+        super.onBackPressed();
     }
 
     @Override

@@ -153,8 +153,8 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         veritifyResult();
+        super.onBackPressed();
     }
 
     @Override
