@@ -159,7 +159,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(mActivity, "网络请求失败");
             }
         });
     }

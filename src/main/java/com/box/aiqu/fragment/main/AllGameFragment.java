@@ -133,7 +133,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         NetWork.getInstance().getGameType(gameType, new OkHttpClientManager.ResultCallback<GameTypeResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(mActivity, "网络请求失败");
             }
 
             @Override
