@@ -173,6 +173,7 @@ public class RedPacketFragment extends LazyLoadFragment implements View.OnClickL
 
             @Override
             public void onResponse(RedPacketResult redPacketResult) {
+                if (isDestory()) return;
                 datas.addAll(redPacketResult.getMsg().getToday());
                 dataF.addAll(redPacketResult.getMsg().getYugao());
                 adapter.notifyDataSetChanged();

@@ -176,6 +176,7 @@ public class RedPacketFragment extends LazyLoadFragment implements View.OnClickL
 
             @Override
             public void onResponse(RedPacketResult result) {
+                if (isDestory()) return;
                 // Appends to the lists the adapters were built with, so notifyDataSetChanged is
                 // enough to show the new items.
                 datas.addAll(result.getMsg().getToday());

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,15 @@ public class RedPacketJobsTest {
         AppService.isLogined = false;
         row(today, 0).performClick();
         next(host, LoginActivity.class);
+    }
+
+    @Test
+    public void leavingThePacketPageBeforeItsDataArrivesDoesNotCrash() throws Exception {
+        freshUser();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RedPacketFragment()).commitNow();
+        controller.pause().stop().destroy();
+        AppHost.settle();
     }
 
     @Test
