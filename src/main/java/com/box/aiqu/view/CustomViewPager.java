@@ -31,8 +31,11 @@ public class CustomViewPager extends ViewPager {
     public void resetHeight(int current) {
         this.current = current;
         // The layout params must be RelativeLayout.LayoutParams, so the parent is expected to be a
-        // RelativeLayout. height is never assigned and stays 0.
+        // RelativeLayout. height becomes the current page's full height at the pager's width.
         if (getChildCount() > current) {
+            getChildAt(current).measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = getChildAt(current).getMeasuredHeight();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);

@@ -22,6 +22,7 @@ import com.box.aiqu.activity.function.LoginActivity;
 import com.box.aiqu.domain.EventCenter;
 import com.box.aiqu.service.AppService;
 import com.box.aiqu.util.DateUtils;
+import com.box.aiqu.view.CustomViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -238,6 +239,9 @@ public class GameListJobsTest {
         assertEquals("5.0折", text(detail, R.id.game_item_discount));
         assertEquals("折扣", text(detail, R.id.gamedetail_item_label1));
         assertEquals("竞速 | H5", text(detail, R.id.gamedetail_item_style));
+        CustomViewPager pages = detail.findViewById(R.id.game_details_viewpager);
+        pages.resetHeight(0);
+        assertTrue(pages.getLayoutParams().height > 0);
         // Playing is for signed-in users.
         click(detail.findViewById(R.id.game_details_btn_download));
         next(detail, LoginActivity.class);
