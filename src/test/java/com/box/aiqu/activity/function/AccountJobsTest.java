@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import apistub.Accounts;
@@ -360,14 +361,8 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(settings.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        // The screens read the avatar with this request.
-        String uid = SaveUserInfoManager.getInstance(settings).get("uid");
-        AppHost.waitFor(() -> GetDataImpl.getInstance(settings).getGetUserInfo(uid).getAvatar().contains("img/avatar_" + uid));
+        pickPhoto(settings, pick, 64);
+        waitForUploadedAvatar();
     }
 
     @Test
@@ -397,18 +392,13 @@ public class AccountJobsTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        File photo = new File(main.getCacheDir(), "square.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(main, pick, 2000);
         File portrait = new File(Environment.getExternalStorageDirectory(), "portrait.jpeg");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(portrait.getPath(), bounds);
         assertTrue(bounds.outWidth > 0 && bounds.outWidth < 2000);
-        String uid = SaveUserInfoManager.getInstance(main).get("uid");
-        AppHost.waitFor(() -> GetDataImpl.getInstance(main).getGetUserInfo(uid).getAvatar().contains("img/avatar_" + uid));
+        waitForUploadedAvatar();
     }
 
     @Test
@@ -482,6 +472,21 @@ public class AccountJobsTest {
     }
 
     // --- helpers ---
+
+    /** Answers the picker with a new square photo of the given side, as the album does. */
+    private static void pickPhoto(Activity screen, Intent pick, int side) throws IOException {
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Waits until the profile that the screens read shows the signed-in user's uploaded avatar. */
+    private static void waitForUploadedAvatar() throws InterruptedException {
+        String uid = SaveUserInfoManager.getInstance(MyApplication.getContext()).get("uid");
+        AppHost.waitFor(() -> GetDataImpl.getInstance(MyApplication.getContext()).getGetUserInfo(uid).getAvatar().contains("img/avatar_" + uid));
+    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
